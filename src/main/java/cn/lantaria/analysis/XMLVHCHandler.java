@@ -62,7 +62,7 @@ public class XMLVHCHandler extends DefaultHandler {
 			  System.out.print(",recvtime:"+attributes.getValue("recvtime"));
 			  
 			  if(attributes.getValue("gpstime")!=null)
-			   vehicle.setRecvtime(attributes.getValue("gpstime"));//定位时间
+			   vehicle.setGpstime(attributes.getValue("gpstime"));//定位时间
 			    
 			  System.out.print(",name:"+attributes.getValue("gpstime"));
 			    

@@ -563,6 +563,10 @@ public class MonitorActivityForPersonal extends MapActivity implements
 				trackTask = new TrackTask(this, mMapView,allTrackVhc,playOverlay);
 				trackTask.setDoRemoveOverlay(isLinePlayBack);
 			} 
+			if (playBackThread == null || !playBackThread.isAlive()) {
+				playBackThread = new Thread(trackTask);
+				playBackThread.start();
+			}
 			isRun = true;
 			
 		}  

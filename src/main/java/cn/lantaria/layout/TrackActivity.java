@@ -1186,7 +1186,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 			// If building the name throws, this fallback name is used.
 			String drawbleStr = "red_0";
 			try {
-				String status = UtilData.getIconState(vhc.getState(), vhc.getSpeed());
+				int status = UtilData.getIconState(vhc.getState(), vhc.getSpeed());
 				int discript = UtilData.getDiscriptionInt(vhc.getDirect());
 				drawbleStr = UtilData.getVhcIcon(status, discript, true);
 			} catch (Exception e) {

@@ -2200,6 +2200,10 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			trackTask = new TrackTask(this, mMapView, allTrackVhc, playOverlay); // 这里加入用户点击的的list
 			trackTask.setDoRemoveOverlay(isLinePlayBack);
 		}
+		if (playBackThread == null || !playBackThread.isAlive()) {
+			playBackThread = new Thread(trackTask);
+			playBackThread.start();
+		}
 		isRun = true;
 	}
 

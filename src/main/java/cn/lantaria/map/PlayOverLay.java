@@ -40,7 +40,7 @@ public class PlayOverLay extends ItemizedOverlay<OverlayItem>
 	public PlayOverLay(Drawable defaultMarker, Activity activity)
 	{
 		super(defaultMarker);
-		LayoutInflater.from(activity);
+		popView = LayoutInflater.from(activity).inflate(R.layout.vhcmarker_show_top, null);
 		mapView = (MapView) activity.findViewById(R.id.mapView);
 		mapView.addView(popView, new MapView.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, null,

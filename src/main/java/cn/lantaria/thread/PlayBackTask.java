@@ -223,7 +223,7 @@ public class PlayBackTask implements Runnable
 		// Icon name used if the lookup throws.
 		String state = "red_0";
 		try {
-			String sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
+			int sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
 			int discription = UtilData.getDiscriptionInt(vehicle.getDirect());
 			// Playback always asks for the online variant of the icon.
 			state = UtilData.getVhcIcon(sellState, discription, true);
@@ -231,9 +231,9 @@ public class PlayBackTask implements Runnable
 			e.printStackTrace();
 		}
 		System.out.println("PlayBackTask获得的图片名称:"+state);
-		// The name must exist as a drawable in package cn.lantaria. Otherwise getIdentifier returns
+		// The name must exist as a drawable in package cn.syrovel. Otherwise getIdentifier returns
 		// 0 and getDrawable throws.
-		int resID = context.getResources().getIdentifier(state, "drawable", "cn.lantaria"); 
+		int resID = context.getResources().getIdentifier(state, "drawable", "cn.syrovel"); 
 		Drawable d1= context.getResources().getDrawable(resID);
 		// Starting the bounds at -10 shifts the marker 10 px up and left and makes it 10 px larger
 		// than its intrinsic size.
@@ -251,7 +251,7 @@ public class PlayBackTask implements Runnable
 		
 		try {
 			Boolean isOnline = vehicle.isOnline();
-			String sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
+			int sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
 			int discription = UtilData.getDiscriptionInt(vehicle.getDirect());
 			state = UtilData.getVhcIcon(sellState, discription, isOnline);
 		} catch (Exception e) {

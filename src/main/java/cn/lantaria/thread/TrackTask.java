@@ -168,15 +168,15 @@ public class TrackTask implements Runnable
 		try {
 			// The icon follows the vehicle's own online flag, while playback always passes true.
 			Boolean isOnline = vehicle.isOnline();
-			String sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
+			int sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
 			int discription = UtilData.getDiscriptionInt(vehicle.getDirect());
 			state = UtilData.getVhcIcon(sellState, discription, isOnline);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		System.out.println("PlayBackTask获得的图片名称:"+state);
-		// The name must exist as a drawable in package cn.lantaria, or getDrawable throws.
-		int resID = context.getResources().getIdentifier(state, "drawable", "cn.lantaria"); 
+		// The name must exist as a drawable in package cn.syrovel, or getDrawable throws.
+		int resID = context.getResources().getIdentifier(state, "drawable", "cn.syrovel"); 
 		Drawable d1= context.getResources().getDrawable(resID);
 		// Starting the bounds at -5 shifts the marker 5 px up and left and makes it 5 px larger.
 		d1.setBounds(-5, -5, d1.getIntrinsicWidth(), d1.getIntrinsicHeight());

@@ -496,6 +496,7 @@ public class UtilData {
 	public static int listener = 0;
 	public static int id = 0;
 	public static int vid = 0;
+	public static int track_id = 0;// 正在跟踪的车辆ID
 	public static String vname = "";
 	public static double locationLat = 0;
 	public static double locationLng = 0;
@@ -553,6 +554,8 @@ public class UtilData {
 		InputSource source = new InputSource(read);
 		// 新建SAXParserFactory实例并生成SAXParser实例
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		// 处理器按 localName 取元素名，需开启命名空间
+		spf.setNamespaceAware(true);
 		try {
 			SAXParser sp = spf.newSAXParser();
 
