@@ -144,7 +144,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 		private MapController mMapController;
 		private GeoPoint point;
 		WheelMain wheelMain;
-		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:ss");	
+		DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");	
 		private boolean hasTime=true;
 		
 		private Handler chartHandler = null;
@@ -709,7 +709,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 						playOverlay.addOverlay(overlayitem);
 						mapView.postInvalidate();
 						
-						if (skBar.getProgress() < allPoint.size()) {
+						if (skBar.getProgress() < allPoint.size() - 1) {
 							skBar.setProgress(skBar.getProgress() + 1);
 						} else {
 							timer.cancel();
