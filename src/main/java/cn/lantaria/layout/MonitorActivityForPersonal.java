@@ -435,7 +435,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 		 
 		 MyVhcThread vhcThread = new MyVhcThread();
 		 //使用线程处理地图上数据加载 个人获取车辆
-		 new Thread(vhcThread).start();
+		 changeVhcHandler.post(vhcThread);
 		 view_showVhc=(LinearLayout)super.findViewById(R.id.view_showVhc);
 		 view_showVhc.setOnClickListener(this);
 		 view_showVhc.setOnTouchListener(new MyGestureListener());
@@ -1376,6 +1376,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 							vhcOnMap.setAcc2(acc2);
 							
 							allMapVhcs.add(vhcOnMap);
+							UtilData.vhc_now_map.put(String.valueOf(vhcOnMap.getId()), vhcOnMap);
 							
 							//展示车辆名称
 		                	showvhc_name.setText(vhc_name.toString());
