@@ -121,6 +121,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				String key = new MD5().md5String("LANTARIA_NBAPI" + UtilData.id);
 				UtilData.groups_vehicles_xml = UtilData.search(GpsEvent.vehicle + "&method=loadVehicleTreeInUser&uid="
 						+ UtilData.id + "&key=" + key, ip);
+				if (UtilData.groups_vehicles_xml == null) {
+					toast(R.string.networkError);
+					return;
+				}
 				XMLContentHandler groupHandler = new XMLContentHandler(UtilData.version);
 				UtilData.parseXML(UtilData.groups_vehicles_xml, groupHandler);
 				VhcGroupDAO groupDAO = new VhcGroupDAO(db, UtilData.id);
