@@ -1027,6 +1027,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					MarkerGroup group = new MarkerGroup();
 					group.setId(group_id);
 					group.setName(group_name);
+					UtilData.markerGroups.add(group);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1038,6 +1039,20 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		String name = mark_name.getText().toString();
 		String gname = mark_group.getText().toString();
 		String remark = mark_desc.getText().toString();
+		boolean isfindGroup = false;
+		Iterator it = UtilData.markerGroups.iterator();
+		MarkerGroup mkg;
+		while (it.hasNext()) {
+			mkg = (MarkerGroup) it.next();
+			if (gname.toString().trim().equals(mkg.getName())) {
+				isfindGroup = true;
+				break;
+			}
+		}
+		if (!isfindGroup) {
+			getMkdata();
+			mkgid = newCreateMkgId;
+		}
 		MD5 md5 = new MD5();
 		String key = md5.md5String("LANTARIA_NBAPI" + UtilData.id);
 
@@ -1059,7 +1074,6 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 
 				boolean isSuc = jsonObject.getBoolean("success");
 				if (isSuc) {
-					boolean isfindGroup = false;
 					// 获取到标注数据
 					JSONObject json_str = jsonObject.getJSONObject("data");
 					final int mark_id = json_str.getInt("id");
@@ -1077,20 +1091,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					marker.setRemark(mark_remark);
 					marker.setLat(mark_lat);
 					marker.setLng(mark_lng);
-					Iterator it = UtilData.markerGroups.iterator();
-					MarkerGroup mkg;
-					while (it.hasNext()) {
-						mkg = (MarkerGroup) it.next();
-						if (gname.toString().trim().equals(mkg.getName())) {
-							isfindGroup = true;
-							marker.setGid(mark_gid);
-							break;
-						}
-					}
-					if (!isfindGroup) {
-						getMkdata();
-						marker.setGid(newCreateMkgId);
-					}
+					marker.setGid(mark_gid);
 					// 缓存标注
 					UtilData.marker__map.put(String.valueOf(mark_id), marker);
 					NBAPIService.addMarkerByid(marker, markOverlay, 0,false);
@@ -1656,6 +1657,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					mark_name.setText(markName);
 					mark_group.setText(markerGroup.getName().toString());
 					mark_desc.setText(markRemark);
+					mkgid = markGid;
 					markAddFlag = 1;
 					isAddMarker = false;
 				} else {

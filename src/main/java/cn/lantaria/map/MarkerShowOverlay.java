@@ -199,10 +199,7 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 				System.out.println(type);
 				text.setText(name + "\n" + remark);
 				popView.setVisibility(View.VISIBLE);
-				if (isOp)
-				{
-					imgUpdate.setVisibility(View.VISIBLE);
-				}
+				imgUpdate.setVisibility(isOp ? View.VISIBLE : View.GONE);
 				/** 关闭详细信息窗体 */
 				popView.setOnClickListener(new OnClickListener()
 				{
