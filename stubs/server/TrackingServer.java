@@ -44,7 +44,6 @@ public class TrackingServer implements HttpHandler {
 			TrackingServer s = new TrackingServer();
 			// started from a daemon thread, so that the server's own threads do not keep the JVM alive
 			FutureTask<Void> f = new FutureTask<>(() -> {
-				s.load();
 				for (int port : new int[] { 89, 80 }) {
 					HttpServer h = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 					h.createContext("/", s);
@@ -61,6 +60,12 @@ public class TrackingServer implements HttpHandler {
 				throw new IllegalStateException(e);
 			}
 			running = s;
+		}
+		// every start begins from the seed again
+		try {
+			running.load();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
 		}
 		return running;
 	}
@@ -95,7 +100,10 @@ public class TrackingServer implements HttpHandler {
 		return new ArrayList<>(all("feedback"));
 	}
 
-	private void load() throws Exception {
+	private synchronized void load() throws Exception {
+		data.clear();
+		images.clear();
+		seq = 0;
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		for (String line : Files.readAllLines(Paths.get("stubs/server/seed.txt"), StandardCharsets.UTF_8)) {
 			if (line.isBlank() || line.startsWith("#"))

@@ -434,7 +434,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 		 myVhcHandler = new ShowVhcHandler(this, 1);
 		 
 		 MyVhcThread vhcThread = new MyVhcThread();
-		 //使用线程处理地图上数据加载 个人获取车辆
+		 //通过Handler处理地图上数据加载 个人获取车辆
 		 changeVhcHandler.post(vhcThread);
 		 view_showVhc=(LinearLayout)super.findViewById(R.id.view_showVhc);
 		 view_showVhc.setOnClickListener(this);

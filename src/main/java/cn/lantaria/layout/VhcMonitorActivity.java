@@ -2180,6 +2180,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 								vhc.setAcc2(acc2);
 								if (k <= 51) {
 									allMapVhcs.add(vhc);
+									UtilData.vhc_now_map.put(String.valueOf(vhc_id), vhc);
 								}
 							}
 							System.out.println("allMapVhcs" + allMapVhcs);
