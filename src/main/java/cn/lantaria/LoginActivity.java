@@ -108,14 +108,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 			LantariaDB db = new LantariaDB(this);
-			User user = new User();
-			user.setUserName(name);
-			user.setUserPass(pass);
-			user.setUserType(UtilData.userType);
-			user.setServerName(serverName == null ? ip : serverName);
-			user.setServerId(String.valueOf(UtilData.serverId));
-			user.setServerIp(ip);
-			new UserDAO(db).insert(user);
+			Class<?> monitor = MonitorActivityForPersonal.class;
 			if (UtilData.userType == 0) {
 				UtilData.id = json.getInt("id");
 				String key = new MD5().md5String("LANTARIA_NBAPI" + UtilData.id);
@@ -137,13 +130,22 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					UtilData.vehicle__map.put(vehicle.getId().toString(), vehicle);
 				}
 				UtilData.isLogined = true;
-				startActivity(new Intent(this, VhcMonitorActivity.class));
+				monitor = VhcMonitorActivity.class;
 			} else {
 				UtilData.vid = json.getInt("vid");
 				UtilData.vname = json.getString("vname");
 				UtilData.isPersonalLogined = true;
-				startActivity(new Intent(this, MonitorActivityForPersonal.class));
 			}
+			// 只保存能进入监控界面的登录
+			User user = new User();
+			user.setUserName(name);
+			user.setUserPass(pass);
+			user.setUserType(UtilData.userType);
+			user.setServerName(serverName == null ? ip : serverName);
+			user.setServerId(String.valueOf(UtilData.serverId));
+			user.setServerIp(ip);
+			new UserDAO(db).insert(user);
+			startActivity(new Intent(this, monitor));
 		} catch (JSONException e) {
 			toast(R.string.loginError);
 		}

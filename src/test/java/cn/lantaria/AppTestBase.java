@@ -51,6 +51,11 @@ public abstract class AppTestBase {
 		return c.get();
 	}
 
+	/** The controller that runs the screen's lifecycle, as the system does when another screen covers it. */
+	protected ActivityController<?> lifecycle(Activity a) {
+		return controllers.stream().filter(c -> c.get() == a).findFirst().get();
+	}
+
 	protected LoginActivity loginScreen() {
 		return open(LoginActivity.class, null);
 	}

@@ -21,10 +21,13 @@ import cn.lantaria.db.VhcGroupDAO;
 import cn.lantaria.layout.AccountManageActivity;
 import cn.lantaria.layout.MonitorActivityForPersonal;
 import cn.lantaria.layout.VhcMonitorActivity;
+import cn.lantaria.map.MarkerItemOverlay;
 import cn.lantaria.pojo.Group;
 import cn.lantaria.pojo.User;
 import cn.lantaria.util.UtilData;
 import cn.syrovel.R;
+
+import com.amap.mapapi.map.MapView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +66,28 @@ public class LoginTest extends AppTestBase {
 			typeLogin(login, false, forms[i][0], forms[i][1], forms[i][2]);
 			assertEquals(login.getString(messages[i]), lastToast());
 		}
+		typeLogin(login, true, "demo", "123456", "127.0.0.1");
+		assertEquals(login.getString(R.string.loginError), lastToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertTrue(users(login).isEmpty());
 		typeLogin(login, false, "demo", "123456", "127.0.0.2");
 		assertEquals(login.getString(R.string.networkError), lastToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void personalLogoutLeavesNoVehicleForTheNextUser() {
+		MonitorActivityForPersonal personal = loginAs(true);
+		waitFor(() -> UtilData.vhc_now_map.containsKey("301"));
+		personal.findViewById(R.id.tv_logout).performClick();
+		lifecycle(personal).pause().stop().destroy();
+		VhcMonitorActivity monitor = loginAs(false);
+		MapView map = monitor.findViewById(R.id.mapView);
+		MarkerItemOverlay vehicles = (MarkerItemOverlay) map.getOverlays().stream().filter(o -> o instanceof MarkerItemOverlay)
+				.findFirst().get();
+		waitFor(() -> vehicles.size() == 4);
+		monitor.findViewById(R.id.hiddenVhcname).performClick();
+		assertEquals(4, vehicles.size());
 	}
 
 	@Test

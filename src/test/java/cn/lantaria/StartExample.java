@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** The README's start: logs in as demo, prints what the monitor shows, saves a PNG. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h700dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartExample extends AppTestBase {
 	@Test
 	public void start() throws Exception {

@@ -106,7 +106,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 	private static boolean isTrack = false;
 	private static  String DATA = "groups";
 	private static int PAGE=0;
-	private static int oldTime=15000;
+	private int oldTime=15000;
 	private static int setTime=15000;
 	private static int endTime=0;
 	private List<Group> allGroups;
@@ -315,6 +315,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 							allMapVhcs.add(vhcOnMap);
 							
 							UtilData.vhc_now_map.put(String.valueOf(vhcOnMap.getId()), vhcOnMap);
+							UtilData.vehicle_personal=vhcOnMap;
 		                		
 		                	//展示车辆名称
 		                	showvhc_name.setText(vhc_name.toString());
@@ -696,8 +697,9 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			public boolean onTouch(View v, MotionEvent event) {  				
 				setBtnEnable();
 				
-				if(plusEnable){
+				if(plusEnable && event.getAction()==MotionEvent.ACTION_DOWN){
 					etSetTime.setText(""+ new BigInteger(etSetTime.getText().toString()).add(new BigInteger("1")));
+					setUpResult();
 				}else{
 					return false;
 				}
@@ -712,8 +714,9 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			public boolean onTouch(View v, MotionEvent event) {  
 				setBtnEnable();
 				
-				if(miusEnable){
+				if(miusEnable && event.getAction()==MotionEvent.ACTION_DOWN){
 					etSetTime.setText(""+ new BigInteger(etSetTime.getText().toString()).subtract(new BigInteger("1")));
+					setUpResult();
 				}else{
 					return false;
 				}
@@ -721,7 +724,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 				return false;	
 			}  
 		});
-		 int setTime=1000*Integer.parseInt(etSetTime.getText().toString());//获取初始化时间
+		 setTime=1000*Integer.parseInt(etSetTime.getText().toString());//获取初始化时间
 		 System.out.println("修改后的刷新时间值是："+setTime);
 		 setUpResult();	
 		 
@@ -765,11 +768,12 @@ public class MonitorActivityForPersonal extends MapActivity implements
 	
 	
 	public void setUpResult(){
-		endTime=1000*Integer.parseInt(etSetTime.getText().toString());
+		endTime=setTime=1000*Integer.parseInt(etSetTime.getText().toString());
 		System.out.println("设置的间隔为:"+setTime);
 		System.out.println("时间间隔是否改变:"+(setTime!=oldTime));
 		
 		if(setTime!=oldTime){//判断是否设置了不同的时间间隔
+			oldTime=setTime;
 			try {	
 				if(mTimer!=null){
 					mTimer.cancel();
@@ -1133,7 +1137,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 						getResources().getString(R.string.starttracking),
 						Toast.LENGTH_SHORT).show();
 				isTrack = true;
-				
+				trackTask = null;
 				animateTo(UtilData.vehicle_personal);//根据车辆id定位
 				
 				vhcs.setName(UtilData.vname);
@@ -1144,7 +1148,9 @@ public class MonitorActivityForPersonal extends MapActivity implements
 						getResources().getString(R.string.canceltracking),
 						Toast.LENGTH_SHORT).show();
 				isTrack=false;
+				allTrackVhc=new ArrayList<Vehicle>();
 				lineOverlay.clear();	
+				playOverlay.clear();
 				trackFlag=0;
 			}
 			break;
@@ -1196,6 +1202,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			Intent intent = new Intent(MonitorActivityForPersonal.this, LoginActivity.class);
 			startActivity(intent);
 			finish();
+			UtilData.clearData();
 			break;
 		default:
 			break;
@@ -1211,6 +1218,13 @@ public class MonitorActivityForPersonal extends MapActivity implements
 	protected void onStop() {
 		mTimer.cancel();
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mTimer=new Timer();
+		timerTask();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -804,6 +804,9 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 			// With no data, no chart is built and the layout keeps what it had.
 			if(allPoint == null || allPoint.size() == 0)
 				return;
+			// 每次查询的图表只显示本次的数据
+			dataset = new XYMultipleSeriesDataset();
+			renderer = new XYMultipleSeriesRenderer();
 		    
 			// 设置数据   
 			try {

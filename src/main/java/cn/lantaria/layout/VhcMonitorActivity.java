@@ -157,7 +157,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 	private static String DATA = "groups";
 
 	private static int PAGE = 0;
-	private static int oldTime = 15000;// 刷新地图车位置的时间间隔
+	private int oldTime = 15000;// 刷新地图车位置的时间间隔
 	private static int setTime = 15000;// 设置界面设置的时间间隔
 	private static int endTime = 0;
 	private List<Marker> allMarkers;
@@ -681,6 +681,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 								if(vhc.getId() ==UtilData.track_id&& isTrack == true){
 									trackVhc.setId(vhc_id);
 									trackVhc.setName(vhc_name);
+									trackVhc.setOnline(isOnline);
 									trackVhc.setSpeed(vhc_speed);
 									trackVhc.setLat(vhc_lat);
 									trackVhc.setLat_xz(vhc_lat_xz);
@@ -855,10 +856,11 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				setBtnEnable();
-				if (plusEnable) {
+				if (plusEnable && event.getAction() == MotionEvent.ACTION_DOWN) {
 					etSetTime.setText(""
 							+ new BigInteger(etSetTime.getText().toString())
 									.add(new BigInteger("1")));
+					setUpResult();
 				}
 				return false;
 			}
@@ -870,15 +872,16 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				setBtnEnable();
-				if (miusEnable) {
+				if (miusEnable && event.getAction() == MotionEvent.ACTION_DOWN) {
 					etSetTime.setText(""
 							+ new BigInteger(etSetTime.getText().toString())
 									.subtract(new BigInteger("1")));
+					setUpResult();
 				}
 				return false;
 			}
 		});
-		int setTime = Integer.parseInt(etSetTime.getText().toString()) * 1000;
+		setTime = Integer.parseInt(etSetTime.getText().toString()) * 1000;
 		System.out.println("修改后的刷新时间值是：" + setTime);
 		// 修改点击车辆刷新的时间间隔
 		setUpResult();
@@ -895,11 +898,12 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 
 	public void setUpResult() {
 		// 获取用户在文本框中输入的时间间隔，转换成毫秒
-		endTime = Integer.parseInt(etSetTime.getText().toString()) * 1000;
+		endTime = setTime = Integer.parseInt(etSetTime.getText().toString()) * 1000;
 		System.out.println("设置的间隔为:" + setTime);
 		System.out.println("时间间隔是否改变:" + (setTime != oldTime));
 		// 判断用户输入的时间间隔是否是改变了
 		if (setTime != oldTime) {
+			oldTime = setTime;
 			try {
 				if (mTimer != null) {
 					mTimer.cancel();
@@ -1035,10 +1039,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		}
 	}
 
-	public void addMkdata() {// 添加标注
-		String name = mark_name.getText().toString();
-		String gname = mark_group.getText().toString();
-		String remark = mark_desc.getText().toString();
+	// 按输入的分组名找到或新建标注分组，保存时用其id
+	private void findOrCreateMkGroup(String gname) {
 		boolean isfindGroup = false;
 		Iterator it = UtilData.markerGroups.iterator();
 		MarkerGroup mkg;
@@ -1046,6 +1048,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			mkg = (MarkerGroup) it.next();
 			if (gname.toString().trim().equals(mkg.getName())) {
 				isfindGroup = true;
+				mkgid = mkg.getId();
 				break;
 			}
 		}
@@ -1053,6 +1056,13 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			getMkdata();
 			mkgid = newCreateMkgId;
 		}
+	}
+
+	public void addMkdata() {// 添加标注
+		String name = mark_name.getText().toString();
+		String gname = mark_group.getText().toString();
+		String remark = mark_desc.getText().toString();
+		findOrCreateMkGroup(gname);
 		MD5 md5 = new MD5();
 		String key = md5.md5String("LANTARIA_NBAPI" + UtilData.id);
 
@@ -1092,6 +1102,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					marker.setLat(mark_lat);
 					marker.setLng(mark_lng);
 					marker.setGid(mark_gid);
+					marker.setOp(true);
 					// 缓存标注
 					UtilData.marker__map.put(String.valueOf(mark_id), marker);
 					NBAPIService.addMarkerByid(marker, markOverlay, 0,false);
@@ -1114,6 +1125,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		String name = mark_name.getText().toString();
 		String gname = mark_group.getText().toString();
 		String remark = mark_desc.getText().toString();
+		findOrCreateMkGroup(gname);
 		MD5 md5 = new MD5();
 		String key = md5.md5String("LANTARIA_NBAPI" + UtilData.id);
 
@@ -1139,7 +1151,6 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					popViewForTheMark.setVisibility(View.GONE);
 					markOverlay.removeOverlay(overlayForDel);
 					
-					boolean isfindGroup = false;
 					// 获取到标注数据
 					JSONObject json_str = jsonObject.getJSONObject("data");
 					final int mark_id = json_str.getInt("id");
@@ -1158,20 +1169,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					marker.setRemark(mark_remark);
 					marker.setLat(mark_lat);
 					marker.setLng(mark_lng);
-					Iterator it = UtilData.markerGroups.iterator();
-					MarkerGroup mkg;
-					while (it.hasNext()) {
-						mkg = (MarkerGroup) it.next();
-						if (gname.toString().trim().equals(mkg.getName())) {
-							isfindGroup = true;
-							marker.setGid(mark_gid);
-							break;
-						}
-					}
-					if (!isfindGroup) {
-						getMkdata();
-						marker.setGid(newCreateMkgId);
-					}
+					marker.setGid(mark_gid);
+					marker.setOp(true);
 					// 缓存标注
 					UtilData.marker__map.put(String.valueOf(mark_id), marker);
 					NBAPIService.addMarkerByid(marker, markOverlay, 0,false);
@@ -1767,6 +1766,13 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 	protected void onStop() {
 		mTimer.cancel();
 		super.onStop();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		mTimer = new Timer();
+		timerTask();
 	}
 	
 	// 返回键处理
@@ -2373,6 +2379,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 							getResources().getString(R.string.trackparams0)+ vname + getResources().getString(R.string.trackparams1),
 							Toast.LENGTH_SHORT).show();
 					isTrack = true;
+					trackTask = null;
 					animateTo(UtilData.all_vehicles, vhcTrackId);
 					vhcs.setLat(lat);
 					vhcs.setLng(lng);
@@ -2391,6 +2398,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					allTrackVhc = new ArrayList<Vehicle>();
 					isTrack = false;
 					lineOverlay.clear();
+					playOverlay.clear();
 					trackFlag = 0;
 				}
 			}
@@ -2408,6 +2416,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				isTrack = false;
 				allTrackVhc = new ArrayList<Vehicle>();
 				lineOverlay.clear();
+				playOverlay.clear();
 				trackFlag = 0;
 				initShowVhc(scrollayout_bottom_left);
 				UtilData.page--;
@@ -2434,6 +2443,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				isTrack = false;
 				allTrackVhc = new ArrayList<Vehicle>();
 				lineOverlay.clear();
+				playOverlay.clear();
 				trackFlag = 0;
 				initShowVhc(scrollayout_bottom_left);
 				UtilData.page++;
@@ -2538,6 +2548,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			allTrackVhc = new ArrayList<Vehicle>();
 			isTrack = false;
 			lineOverlay.clear();
+			playOverlay.clear();
 			trackFlag = 0;			
 		}
 		UtilData.page = toWhichPage;
@@ -2572,6 +2583,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				isTrack = false;
 				allTrackVhc = new ArrayList<Vehicle>();
 				lineOverlay.clear();
+				playOverlay.clear();
 				trackFlag = 0;			
 			}
 			UtilData.page = toWhichPage;

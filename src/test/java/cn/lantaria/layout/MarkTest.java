@@ -187,6 +187,14 @@ public class MarkTest extends AppTestBase {
 		click(R.id.bt_addmark_ok);
 		k = stored("name", "新组标注");
 		assertEquals("新分组", group(Integer.parseInt(k.get("gid"))));
+		assertEquals("新组标注\n", tap(Double.parseDouble(k.get("lat")), Double.parseDouble(k.get("lng"))));
+		assertEquals(View.VISIBLE, vis(R.id.marker_update));
+
+		click(R.id.imgMark);
+		type(R.id.mark_name, "客户标注");
+		type(R.id.mark_group, "客户");
+		click(R.id.bt_addmark_ok);
+		assertEquals("21", stored("name", "客户标注").get("gid"));
 	}
 
 	@Test
@@ -204,13 +212,17 @@ public class MarkTest extends AppTestBase {
 		assertEquals(View.VISIBLE, vis(R.id.ll_markadd_bottom));
 		assertEquals("待改标注|客户|旧备注", text(R.id.mark_name) + "|" + text(R.id.mark_group) + "|" + text(R.id.mark_desc));
 		type(R.id.mark_name, "已改标注");
+		type(R.id.mark_group, "改后分组");
 		String id = stored("name", "待改标注").get("id");
 		int n = marks().size();
 		click(R.id.bt_addmark_ok);
 		assertEquals(m.getString(R.string.markerUPOk), lastToast());
-		assertEquals("已改标注", stored("id", id).get("name"));
-		assertEquals("21", stored("id", id).get("gid"));
+		Map<String, String> k = stored("id", id);
+		assertEquals("已改标注", k.get("name"));
+		assertEquals("改后分组", group(Integer.parseInt(k.get("gid"))));
 		assertEquals(n, marks().size());
+		assertEquals("已改标注\n旧备注", tap(Double.parseDouble(k.get("lat")), Double.parseDouble(k.get("lng"))));
+		assertEquals(View.VISIBLE, vis(R.id.marker_update));
 
 		assertEquals("待删标注\n删备注", tap(39.80, 116.25));
 		m.findViewById(R.id.marker_update).performClick();

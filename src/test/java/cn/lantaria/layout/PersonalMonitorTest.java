@@ -127,6 +127,7 @@ public class PersonalMonitorTest extends AppTestBase {
 		awaitRefresh(() -> !text(R.id.showvhc_time).equals(time));
 		assertTrue(km(text(R.id.showvhc_dis)) > dis && km(text(R.id.showvhc_totaldis)) > total);
 		click(R.id.iv_location);
+		near(centre(), 39.96, 116.44);
 		near(popupPoint(), 39.9613, 116.4462);
 		assertTrue(popup().getText().toString().contains(text(R.id.showvhc_time)));
 
@@ -141,6 +142,14 @@ public class PersonalMonitorTest extends AppTestBase {
 		click(R.id.iv_track);
 		assertEquals(m.getString(R.string.canceltracking), lastToast());
 		assertEquals(0, line.size());
+		assertEquals(0, trail.size());
+
+		click(R.id.iv_track);
+		String before = text(R.id.showvhc_time);
+		server.moveVehicle(301, 39.98, 116.46);
+		awaitRefresh(() -> !text(R.id.showvhc_time).equals(before));
+		awaitRefresh(() -> line.size() == 2);
+		waitFor(() -> trail.size() == 2);
 	}
 
 	@Test
@@ -196,7 +205,8 @@ public class PersonalMonitorTest extends AppTestBase {
 
 	private void touch(int id, int times) {
 		for (int i = 0; i < times; i++)
-			m.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+				m.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
 	}
 
 	@Test
@@ -220,10 +230,21 @@ public class PersonalMonitorTest extends AppTestBase {
 		click(R.id.mapClassic);
 		assertEquals(blue, colour(R.id.mapClassic));
 		assertEquals(gray, colour(R.id.mapSatellite));
+		touch(R.id.btup, 1);
+		assertEquals("16", text(R.id.etSetTime));
 		touch(R.id.btup, 20);
 		assertEquals("30", text(R.id.etSetTime));
 		touch(R.id.btdown, 25);
 		assertEquals("10", text(R.id.etSetTime));
+		// back from playback, the map refreshes again, at the interval set
+		click(R.id.iv_play);
+		lifecycle(m).pause().stop();
+		String time = text(R.id.showvhc_time);
+		server.moveVehicle(301, 39.97, 116.45);
+		long t = System.currentTimeMillis();
+		lifecycle(m).restart().resume();
+		awaitRefresh(() -> !text(R.id.showvhc_time).equals(time));
+		assertTrue(System.currentTimeMillis() - t < 12500);
 
 		back();
 		assertFalse(shown(R.id.settingMore));

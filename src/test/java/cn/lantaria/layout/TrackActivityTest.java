@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.model.XYMultipleSeriesDataset;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,7 +143,7 @@ public class TrackActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void pointModeQueriesDrawsChartsAndFinishQueriesAgain() {
+	public void pointModeQueriesDrawsChartsAndFinishQueriesAgain() throws Exception {
 		openTrack();
 		pick(R.id.track_starttime, 8, 0, R.id.track_starttime);
 		pick(R.id.track_endtime, 8, 20, R.id.track_endtime);
@@ -174,6 +175,13 @@ public class TrackActivityTest extends AppTestBase {
 		waitFor(() -> marks(0) == 5);
 		assertEquals(5, marks(1));
 		assertEquals(4, bar().getProgress());
+		GraphicalView second = (GraphicalView) ((ViewGroup) a.findViewById(R.id.layoutChartView)).getChildAt(0);
+		java.lang.reflect.Field data = GraphicalView.class.getDeclaredField("dataset");
+		data.setAccessible(true);
+		assertEquals(2, ((XYMultipleSeriesDataset) data.get(second)).series.size());
+		// the chart panel keeps to the bottom: the upper half of the map, with the route, stays in view
+		View panel = (View) a.findViewById(R.id.layout_show_twopage).getParent();
+		assertTrue(panel.getTop() > map().getHeight() / 2);
 		drag(2, 39.9280, 116.4500);
 		assertEquals(View.VISIBLE, popup().getVisibility());
 	}

@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import cn.lantaria.util.UtilData;
 import cn.syrovel.R;
 
 import com.amap.mapapi.core.GeoPoint;
+import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
 
@@ -193,13 +195,29 @@ public class VhcMonitorActivityTest extends AppTestBase {
 		assertEquals(b.y, d.trail.top, 2);
 		assertEquals(a.y, d.trail.bottom, 2);
 		assertNear(b, d.labels.get("京A10001"));
-		waitFor(() -> overlay(PlayBackOverlay.class).size() >= 2);
+		PlayBackOverlay icons = overlay(PlayBackOverlay.class);
+		waitFor(() -> icons.size() >= 2);
+		assertTrue(icon(icons, 0).startsWith("green_"));
 
 		panel(R.id.iv_track).performClick();
 		idle();
 		assertEquals("已取消跟踪车辆【京A10001】", lastToast());
 		assertEquals(0, line.size());
+		assertEquals(0, icons.size());
 		assertTrue(new Drawn().trail.isEmpty());
+
+		panel(R.id.iv_track).performClick();
+		server.moveVehicle(201, 39.97, 116.54);
+		waitRefresh(() -> line.size() == 2);
+		waitFor(() -> icons.size() == 2);
+	}
+
+	/** The name of the icon that the tracking trail shows for its i-th point. */
+	private String icon(PlayBackOverlay trail, int i) throws Exception {
+		java.lang.reflect.Method item = PlayBackOverlay.class.getDeclaredMethod("createItem", int.class);
+		item.setAccessible(true);
+		Drawable marker = ((OverlayItem) item.invoke(trail, i)).getMarker();
+		return m.getResources().getResourceEntryName(shadowOf(marker).getCreatedFromResId());
 	}
 
 	@Test
@@ -303,13 +321,22 @@ public class VhcMonitorActivityTest extends AppTestBase {
 		assertFalse(satellite.getBoolean(map));
 		TextView interval = m.findViewById(R.id.etSetTime);
 		touch(m.findViewById(R.id.btup), 5, 5, 0, 0);
-		assertTrue(Integer.parseInt(interval.getText().toString()) > 15);
-		for (int i = 0; i < 12; i++)
+		assertEquals("16", interval.getText().toString());
+		for (int i = 0; i < 15; i++)
 			touch(m.findViewById(R.id.btup), 5, 5, 0, 0);
 		assertEquals("30", interval.getText().toString());
-		for (int i = 0; i < 12; i++)
+		for (int i = 0; i < 21; i++)
 			touch(m.findViewById(R.id.btdown), 5, 5, 0, 0);
 		assertEquals("10", interval.getText().toString());
+		// back from playback, the map refreshes again, at the interval set
+		panel(R.id.iv_play).performClick();
+		lifecycle(m).pause().stop();
+		String dis = text(R.id.showvhc_dis);
+		server.moveVehicle(201, 39.95, 116.50);
+		long back = System.currentTimeMillis();
+		lifecycle(m).restart().resume();
+		waitRefresh(() -> !text(R.id.showvhc_dis).equals(dis));
+		assertTrue(System.currentTimeMillis() - back < 12500);
 
 		back();
 		assertEquals(View.GONE, shown(R.id.settingMore));
