@@ -1203,6 +1203,8 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			startActivity(intent);
 			finish();
 			UtilData.clearData();
+			trackFlag=0;
+			isTrack=false;
 			break;
 		default:
 			break;

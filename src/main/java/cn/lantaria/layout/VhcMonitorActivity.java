@@ -1752,6 +1752,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				UtilData.isLogined = true;
 				//清内存数据
 				UtilData.clearData();
+				trackFlag = 0;
+				isTrack = false;
 				break;
 		
 		}
@@ -2412,7 +2414,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 
 			if (e1.getX() - e2.getX() > 20.0F
 					&& Math.abs(velocityX) > 50.0F && UtilData.page > 0) { // 当手指从右往左滑动时
-				iv_track.setChecked(true);
+				iv_track.setChecked(false);
 				isTrack = false;
 				allTrackVhc = new ArrayList<Vehicle>();
 				lineOverlay.clear();
@@ -2439,7 +2441,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			} else if (e2.getX() - e1.getX() > 20.0F// 当手指从左往右滑动时
 					&& Math.abs(velocityX) > 50.0F
 					&& UtilData.page < UtilData.vehicle__map.size() - 1) {
-				iv_track.setChecked(true);
+				iv_track.setChecked(false);
 				isTrack = false;
 				allTrackVhc = new ArrayList<Vehicle>();
 				lineOverlay.clear();
@@ -2544,7 +2546,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			}
 		}
 		if(UtilData.page != toWhichPage){
-			iv_track.setChecked(true);
+			iv_track.setChecked(false);
 			allTrackVhc = new ArrayList<Vehicle>();
 			isTrack = false;
 			lineOverlay.clear();
@@ -2579,7 +2581,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				}
 			}
 			if(UtilData.page != toWhichPage){
-				iv_track.setChecked(true);
+				iv_track.setChecked(false);
 				isTrack = false;
 				allTrackVhc = new ArrayList<Vehicle>();
 				lineOverlay.clear();

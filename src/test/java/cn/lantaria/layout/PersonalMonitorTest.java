@@ -150,6 +150,14 @@ public class PersonalMonitorTest extends AppTestBase {
 		awaitRefresh(() -> !text(R.id.showvhc_time).equals(before));
 		awaitRefresh(() -> line.size() == 2);
 		waitFor(() -> trail.size() == 2);
+
+		// a logout while tracking: the next login's monitor starts with tracking off
+		click(R.id.iv_right);
+		click(R.id.tv_logout);
+		lifecycle(m).pause().stop().destroy();
+		start();
+		click(R.id.iv_track);
+		assertEquals(m.getString(R.string.starttracking), lastToast());
 	}
 
 	@Test

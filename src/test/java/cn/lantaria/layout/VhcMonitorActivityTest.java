@@ -20,6 +20,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -210,6 +211,22 @@ public class VhcMonitorActivityTest extends AppTestBase {
 		server.moveVehicle(201, 39.97, 116.54);
 		waitRefresh(() -> line.size() == 2);
 		waitFor(() -> icons.size() == 2);
+
+		// a page change ends tracking and unticks the box; its next tap starts tracking
+		CheckBox box = (CheckBox) panel(R.id.iv_track);
+		assertTrue(box.isChecked());
+		fling(400, 0);
+		assertFalse(box.isChecked());
+		box.performClick();
+		assertEquals("开始跟踪车辆【京A10002】", lastToast());
+		assertTrue(box.isChecked());
+		// a logout while tracking: the next login's monitor starts with tracking off
+		click(R.id.iv_right);
+		click(R.id.tv_logout);
+		lifecycle(m).pause().stop().destroy();
+		open();
+		panel(R.id.iv_track).performClick();
+		assertEquals("开始跟踪车辆【京A10001】", lastToast());
 	}
 
 	/** The name of the icon that the tracking trail shows for its i-th point. */
