@@ -669,7 +669,11 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 								allMapVhcs.add(vhc);
 								if(k <=51){//缓存当前地图中的车辆
 									UtilData.vhc_now_map.put(String.valueOf(vhc_id), vhc);
-									UtilData.vehicle__map.put(vhc.getId().toString(), vhc);
+									Vehicle oldVhc = UtilData.vehicle__map.put(vhc.getId().toString(), vhc);
+									if(oldVhc != null){//保留车辆所在的组
+										vhc.setGid(oldVhc.getGid());
+										vhc.setGname(oldVhc.getGname());
+									}
 									List<String> l = new ArrayList<String>(UtilData.vehicle__map.keySet());
 									if(l.get(UtilData.page) != null){
 										if(Integer.parseInt(l.get(UtilData.page)) == vhc.getId()){

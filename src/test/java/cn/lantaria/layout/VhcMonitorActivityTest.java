@@ -359,6 +359,11 @@ public class VhcMonitorActivityTest extends AppTestBase {
 		assertEquals(View.GONE, shown(R.id.settingMore));
 		assertEquals(View.VISIBLE, shown(R.id.operateMore));
 		click(R.id.tv_search);
+		// after a refresh, each vehicle stays in its group, with its refreshed values
+		ExpandableListAdapter tree = ((ExpandableListView) m.findViewById(R.id.expandableListView_group_vehicle))
+				.getExpandableListAdapter();
+		assertEquals(2, tree.getChildrenCount(0));
+		assertEquals(39.95, ((cn.lantaria.pojo.Vehicle) tree.getChild(0, 0)).getLat(), 1e-4);
 		back();
 		assertEquals(View.GONE, shown(R.id.searchMore));
 		assertEquals(View.VISIBLE, shown(R.id.operateMore));
