@@ -8,9 +8,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import cn.lantaria.util.HttpUtil;
 import cn.lantaria.util.UtilData;
 import cn.syrovel.R;
 
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -103,6 +107,43 @@ public abstract class AppTestBase {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/**
+	 * Runs the action while the server keeps its answers back (20 s at most), then waits, without running the
+	 * main looper, until a thread of the screen's own code waits on the server: the screen asks the server from a
+	 * worker thread, and the main thread goes on meanwhile.
+	 */
+	protected void assertServerCalledOffMainThread(Class<?> screen, Runnable action) throws InterruptedException {
+		CountDownLatch held = new CountDownLatch(1), release = new CountDownLatch(1);
+		Thread holder = new Thread(() -> {
+			synchronized (server) {
+				held.countDown();
+				try {
+					release.await(20, TimeUnit.SECONDS);
+				} catch (InterruptedException ignored) {
+				}
+			}
+		});
+		holder.start();
+		held.await();
+		try {
+			long start = System.currentTimeMillis();
+			action.run();
+			if (System.currentTimeMillis() - start > 10000)
+				throw new AssertionError("the main thread waited on the server");
+			long end = System.currentTimeMillis() + 20000;
+			while (Thread.getAllStackTraces().entrySet().stream().noneMatch(t -> t.getKey() != Thread.currentThread()
+					&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().equals(HttpUtil.class.getName()))
+					&& Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(screen.getName())))) {
+				if (System.currentTimeMillis() > end)
+					throw new AssertionError("no call to the server off the main thread");
+				Thread.sleep(20);
+			}
+		} finally {
+			release.countDown();
+			holder.join();
 		}
 	}
 

@@ -40,6 +40,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class LoginTest extends AppTestBase {
 	@Test
 	public void businessLoginReachesMonitor() {
+		// an account without vehicles opens the monitor with an empty panel
+		LoginActivity login = loginScreen();
+		typeLogin(login, false, "newco", "111111", "127.0.0.1");
+		VhcMonitorActivity empty = open(VhcMonitorActivity.class, shadowOf(login).getNextStartedActivity());
+		assertEquals("", ((TextView) empty.findViewById(R.id.view_showVhc).findViewById(R.id.showvhc_num)).getText().toString());
+
 		VhcMonitorActivity monitor = loginAs(false);
 		assertEquals(1001, UtilData.id);
 		assertEquals(Set.of("201", "202", "203", "204"), UtilData.vehicle__map.keySet());

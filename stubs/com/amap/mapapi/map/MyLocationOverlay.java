@@ -40,8 +40,17 @@ public class MyLocationOverlay extends Overlay implements LocationListener {
 		return any;
 	}
 
+	/** Stops listening to the providers. */
+	public void disableMyLocation() {
+		locationManager.removeUpdates(this);
+	}
+
 	public void enableCompass() {
 		compass = true;
+	}
+
+	public void disableCompass() {
+		compass = false;
 	}
 
 	public GeoPoint getMyLocation() {

@@ -216,7 +216,7 @@ public class MarkerAdapter extends BaseExpandableListAdapter implements
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**

@@ -101,18 +101,6 @@ public class VehicleAdapter extends BaseAdapter implements OnClickListener{
 			vhcItem.iv_location=(ImageView) view.findViewById(R.id.iv_location);
 			vhcItem.iv_track=(CheckBox) view.findViewById(R.id.iv_track);
 			vhcItem.iv_play=(ImageView) view.findViewById(R.id.iv_play);
-			vhcItem.iv_play.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					Intent intent;
-					int vhcId=(Integer) vhcInfos.get("vhcid");
-					String vhcName=(String) vhcInfos.get("name");
-					intent = new Intent(mContext,TrackActivity.class);
-					intent.putExtra("vhcId",vhcId);
-					intent.putExtra("vhcName",vhcName);
-					mContext.startActivity(intent);
-				}
-			});
 			
 			//点击collapse 后  往下拉出来一个LinearLayout
 			vhcItem.ll_showother=(LinearLayout) view.findViewById(R.id.ll_showother);
@@ -141,7 +129,20 @@ public class VehicleAdapter extends BaseAdapter implements OnClickListener{
 		}
 
 		// These listeners are set on every bind, not only on inflation, so a recycled row reports
-		// its current position. This also replaces the ll_showother listener set at inflation.
+		// its current position and plays its current vehicle. This also replaces the ll_showother
+		// listener set at inflation.
+		vhcItem.iv_play.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent;
+				int vhcId=(Integer) vhcInfos.get("vhcid");
+				String vhcName=(String) vhcInfos.get("name");
+				intent = new Intent(mContext,TrackActivity.class);
+				intent.putExtra("vhcId",vhcId);
+				intent.putExtra("vhcName",vhcName);
+				mContext.startActivity(intent);
+			}
+		});
 		final View theView=convertView;
 		final int pos = position;
 		final int id_location=vhcItem.iv_location.getId();

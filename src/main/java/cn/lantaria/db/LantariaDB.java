@@ -122,8 +122,12 @@ public class LantariaDB extends SQLiteOpenHelper{
 	}
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
-		// Re-runs the CREATE statements against the existing file. None of them has IF NOT EXISTS,
-		// so each one succeeds only if its table is absent.
+		// The CREATE statements have no IF NOT EXISTS, so the old tables are dropped before they
+		// are built again with the new layout.
+		for (String table : new String[] { TABLE_NAME_USER, TABLE_NAME_GROUP, TABLE_NAME_ALL,
+				TABLE_NAME_MARK_GROUP, TABLE_NAME_MARK }) {
+			db.execSQL("DROP TABLE IF EXISTS " + table);
+		}
 		onCreate(db);
 	}
 	

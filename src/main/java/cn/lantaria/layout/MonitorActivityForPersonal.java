@@ -228,6 +228,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 	 * 定义timer实现类，实现定时刷新功能
 	 */
 	public Timer mTimer=new Timer(); 
+	private String resultForVhc;//工作线程获取的车辆数据
 	Runnable runnableMapVhc = new Runnable() {
 		
 		@Override
@@ -237,15 +238,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			// 此处更新UI 
 			
 			System.out.println("进入刷新地图车辆数据线程");
-			MD5 md5 = new MD5();
-			String key= md5.md5String("API_KEY_SALT" + UtilData.vid);
-			String param = GpsEvent.vehicle + "&" + "method=" +  "loadVehiclesInVehicle"
-					+ "&" + "timestamp=" + 00 + "&" + "vid="
-					+ String.valueOf(UtilData.vid) + "&" + "key=" + key;
 			//显示个人车辆
-			
-			String resultForVhc=null;					
-			resultForVhc=UtilData.search(param, UtilData.address);
 			System.out.println("resultForVhc"+resultForVhc);
 			
 			JSONArray vhcJsonObject;	
@@ -434,9 +427,19 @@ public class MonitorActivityForPersonal extends MapActivity implements
 		 initShowVhc();		 
 		 myVhcHandler = new ShowVhcHandler(this, 1);
 		 
-		 MyVhcThread vhcThread = new MyVhcThread();
-		 //通过Handler处理地图上数据加载 个人获取车辆
-		 changeVhcHandler.post(vhcThread);
+		 final MyVhcThread vhcThread = new MyVhcThread();
+		 //在线程中获取个人车辆，再通过Handler在主线程显示
+		 new Thread() {
+			 public void run() {
+				MD5 md5 = new MD5();
+				String key= md5.md5String("API_KEY_SALT" + UtilData.vid);
+				String param = GpsEvent.vehicle + "&" + "method=" +  "loadVehiclesInVehicle"
+						+ "&" + "timestamp=" + 0 + "&" + "vid="
+						+ UtilData.vid + "&" + "key=" + key;
+				resultForVhc=UtilData.search(param, UtilData.address);
+				changeVhcHandler.post(vhcThread);
+			 }
+		 }.start();
 		 view_showVhc=(LinearLayout)super.findViewById(R.id.view_showVhc);
 		 view_showVhc.setOnClickListener(this);
 		 view_showVhc.setOnTouchListener(new MyGestureListener());
@@ -579,10 +582,9 @@ public class MonitorActivityForPersonal extends MapActivity implements
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mapWidth = dm.widthPixels;    // 获得屏幕宽
         int mapHeight = dm.heightPixels;    // 获得屏幕高
-        float density = dm.density;    // 获得屏幕密度
-        
-        int mapXpx = (int)(mapWidth * density);
-        int mapYpx = (int)(mapHeight * density);           
+        // 宽高已是像素，屏幕中心即地图中心
+        int mapXpx = mapWidth;
+        int mapYpx = mapHeight;
         
         
         GeoPoint point1 = proj.fromPixels(mapXpx / 2, mapYpx / 2 );
@@ -614,6 +616,13 @@ public class MonitorActivityForPersonal extends MapActivity implements
             	endTime=setTime;
             	System.out.println("timerTask。。endTime"+endTime);
             	getMapInfo();
+            	// 在定时器线程获取车辆数据，再交给主线程显示
+            	MD5 md5 = new MD5();
+            	String key= md5.md5String("API_KEY_SALT" + UtilData.vid);
+            	String param = GpsEvent.vehicle + "&" + "method=" +  "loadVehiclesInVehicle"
+            			+ "&" + "timestamp=" + 00 + "&" + "vid="
+            			+ String.valueOf(UtilData.vid) + "&" + "key=" + key;
+            	resultForVhc=UtilData.search(param, UtilData.address);
             	changeVhcHandler.post(runnableMapVhc);   
             	
             	mHandler.sendEmptyMessage(1); 
@@ -944,8 +953,8 @@ public class MonitorActivityForPersonal extends MapActivity implements
 					tv_setting.setBackgroundResource(R.drawable.list_setting_n);
 					tv_suggestion.setBackgroundResource(R.drawable.list_fankui_n);
 					operateMore.setVisibility(View.GONE);
+					flag = 0;
 				}
-				flag = 0;
 			}
 		});
 		
@@ -1219,6 +1228,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 	@Override
 	protected void onStop() {
 		mTimer.cancel();
+		myLocationOverlay.disableMyLocation();
 		super.onStop();
 	}
 
@@ -1227,6 +1237,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 		super.onRestart();
 		mTimer=new Timer();
 		timerTask();
+		myLocationOverlay.enableMyLocation();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1285,14 +1296,16 @@ public class MonitorActivityForPersonal extends MapActivity implements
 	public String posturl(String url){
 		InputStream is=null;
 		String result="";
+		HttpClient httpclient = new DefaultHttpClient();
 		try{
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
 		}catch(Exception e){
-			return "Fail to establish http connection!"+e.toString();
+			System.out.println("Fail to establish http connection!"+e.toString());
+			httpclient.getConnectionManager().shutdown();
+			return null;
 		}
 		try{
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is,"utf-8"));
@@ -1304,7 +1317,10 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			is.close();
 			result=sb.toString();
 		}catch(Exception e){
-			return "Fail to convert net stream!";
+			System.out.println("Fail to convert net stream!");
+			return null;
+		}finally{
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -1317,15 +1333,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 
 		@Override
 		public void run() {
-			MD5 md5 = new MD5();
-			String key= md5.md5String("API_KEY_SALT" + UtilData.vid);
-			String param = GpsEvent.vehicle + "&" + "method=" +  "loadVehiclesInVehicle"
-					+ "&" + "timestamp=" + 0 + "&" + "vid="
-					+ UtilData.vid + "&" + "key=" + key;
 			//显示个人车辆
-			 
-			String resultForVhc=null;						
-			resultForVhc=UtilData.search(param, UtilData.address);
 			System.out.println("resultForVhc"+resultForVhc);
 
 			JSONArray vhcJsonObject;

@@ -148,15 +148,13 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 		private boolean hasTime=true;
 		
 		private Handler chartHandler = null;
+		private String playBackResult = null;// 轨迹回放接口获取的数据
 		
 		/**查询历史轨迹数据*/
 		private Handler readDataHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {	
-	            // Request parameters are joined with "&" in a fixed order: command, start time,
-	            // end time, vehicle id, then 0.
-	            String params=GpsEvent.playback+ "&" + startTime + "&" + endTime + "&" + vhcId + "&" + 0;
-	            String result = UtilData.searchForPlayBack(params, UtilData.address);
+	            String result = playBackResult;
 	        	System.out.println("readDataHandler。。轨迹回放接口获取的数据result : "+result);
 	        	if ("".equals(result)) {
 	        		new ToastThread(R.string.noPlaybackData,TrackActivity.this,Toast.LENGTH_LONG).start();
@@ -183,6 +181,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 	 	    	  startPlayBack();
 	 	    	  super.handleMessage(msg);
 	 	    	}else{
+	 	    	  timer.cancel();
 	 	    	  Toast.makeText(TrackActivity.this, R.string.noPlaybackDataInTime, Toast.LENGTH_SHORT).show();
 	 	    	}
 			}
@@ -535,7 +534,17 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 	        pd.setMessage(this.getResources().getString(R.string.loading));
 	        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	        pd.show();
-            new ProgressThread(readDataHandler, pd).start();
+	        // The query runs on the progress thread; readDataHandler then shows its result.
+            new ProgressThread(readDataHandler, pd) {
+            	@Override
+            	public void run() {
+		            // Request parameters are joined with "&" in a fixed order: command, start time,
+		            // end time, vehicle id, then 0.
+		            String params=GpsEvent.playback+ "&" + startTime + "&" + endTime + "&" + vhcId + "&" + 0;
+		            playBackResult = UtilData.searchForPlayBack(params, UtilData.address);
+            		super.run();
+            	}
+            }.start();
 	}
 	
 		/**
@@ -1156,13 +1165,15 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 		
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			if (isRun) {
-				timer.cancel();
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
+				if (isRun) {
+					timer.cancel();
+				}
+				mapView = null;
+				TrackActivity.this.finish();
+				isShowTowPage = true;
+				isRun = false;
 			}
-			mapView = null;
-			TrackActivity.this.finish();
-			isShowTowPage = true;
-			isRun = false;
 			return super.onKeyDown(keyCode, event);
 		}
 		/**

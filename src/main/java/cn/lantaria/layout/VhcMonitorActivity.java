@@ -535,14 +535,9 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		DisplayMetrics dm = new DisplayMetrics();
 		System.out.println("当前设备的分辨率:" + dm);
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
+		// 地图铺满屏幕，屏幕中心（添加标注的“+”）即地图中心
 		int widthPixels = dm.widthPixels;
 		int heightPixels = dm.heightPixels;
-		float density = dm.density;
-
-		int topMoreValue = VhcMonitorActivity.dip2px(this,335);
-		int rightMoreValue = VhcMonitorActivity.dip2px(this,175);
-		widthPixels = (int)((widthPixels - rightMoreValue) * density);
-		heightPixels = (int)((heightPixels - topMoreValue) * density);
 		GeoPoint centerPoint0 = proj.fromPixels((widthPixels) / 2,
 				(heightPixels) / 2);
 		System.out.println("屏幕中心点经纬度:" + centerPoint0);
@@ -570,12 +565,28 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				endTime = setTime;
 				System.out.println("timerTask。。endTime" + endTime);
 				getMapInfo();
-				// 到了设置的时间，获取当前视野下车辆数据
+				// 到了设置的时间，在定时器线程获取当前视野下车辆数据，再交给主线程显示
+				MD5 md5 = new MD5();
+				String key = md5.md5String("LANTARIA_NBAPI" + UtilData.id);
+				String param = "";
+				if(!isTrack){
+					param = (GpsEvent.vehicle + "&" + "method=" + "loadVehiclesByRangeInUser" + "&" + "uid=" + UtilData.id + "&" + "key=" + key
+							+ "&" + "radius=" + +mileDistance + "&" + "lng=" + centerLng
+							+ "&" + "lat=" + centerLat + "&" + "timestamp=" + 0);
+				}else{
+					param = (GpsEvent.vehicle + "&" + "method=" + "loadVehiclesByRangeInUser" + "&" + "uid=" + UtilData.id + "&" + "key=" + key
+							+ "&" + "radius=" + +mileDistance + "&" + "lng=" + centerLng
+							+ "&" + "lat=" + centerLat + "&" + "timestamp=" + 0
+							+ "&" + "vid=" + UtilData.track_id);
+				}
+				resultForVhc = UtilData.search(param, UtilData.address);
 				changeVhcHandler.post(runnableMapVhc);
 				mHandler.sendEmptyMessage(1);
 			}
 		}, endTime, endTime);
 	}
+
+	private String resultForVhc;// 定时器线程获取的车辆数据
 
 	Runnable runnableMapVhc = new Runnable() {
 		@Override
@@ -586,20 +597,6 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			System.out.println("进入刷新地图车辆数据线程");
 			System.out.println("进入刷新地图车辆数据线程");
 
-			MD5 md5 = new MD5();
-			String key = md5.md5String("LANTARIA_NBAPI" + UtilData.id);
-			String param = "";
-			if(!isTrack){
-				param = (GpsEvent.vehicle + "&" + "method=" + "loadVehiclesByRangeInUser" + "&" + "uid=" + UtilData.id + "&" + "key=" + key
-						+ "&" + "radius=" + +mileDistance + "&" + "lng=" + centerLng
-						+ "&" + "lat=" + centerLat + "&" + "timestamp=" + 0);
-			}else{
-				param = (GpsEvent.vehicle + "&" + "method=" + "loadVehiclesByRangeInUser" + "&" + "uid=" + UtilData.id + "&" + "key=" + key
-						+ "&" + "radius=" + +mileDistance + "&" + "lng=" + centerLng
-						+ "&" + "lat=" + centerLat + "&" + "timestamp=" + 0
-						+ "&" + "vid=" + UtilData.track_id);
-			}
-			String resultForVhc = UtilData.search(param, UtilData.address);
 			System.out.println("resultForVhc" + resultForVhc);
 			if (resultForVhc != null) {
 				try {
@@ -1354,8 +1351,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 									.setBackgroundResource(R.drawable.list_fankui_n);
 							tv_search.setBackgroundResource(R.drawable.list_search_n);
 							operateMore.setVisibility(View.GONE);
+							flag = 0;
 						}
-						flag = 0;
 					}
 		});
 		/* 搜索页面控件初始化 */
@@ -1771,6 +1768,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 	@Override
 	protected void onStop() {
 		mTimer.cancel();
+		myLocationOverlay.disableMyLocation();
+		myLocationOverlay.disableCompass();
 		super.onStop();
 	}
 
@@ -1779,6 +1778,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		super.onRestart();
 		mTimer = new Timer();
 		timerTask();
+		myLocationOverlay.enableMyLocation();
+		myLocationOverlay.enableCompass();
 	}
 	
 	// 返回键处理
@@ -1958,6 +1959,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					boolean isSuc = jsonObject.getBoolean("success");
 					if (isSuc) {
 						List<Marker> allMarkers = new ArrayList<Marker>();
+						List<MarkerGroup> markerGroups = new ArrayList<MarkerGroup>();
 						JSONArray jsonArray = jsonObject.getJSONArray("data");
 
 						for (int i = 0; i < jsonArray.length(); i++) {
@@ -1969,7 +1971,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 							MarkerGroup group = new MarkerGroup();
 							group.setId(group_id);
 							group.setName(group_name);
-							UtilData.markerGroups.add(group);
+							markerGroups.add(group);
 
 							JSONArray markJsonObject = everyJsonObject
 									.getJSONArray("markers");
@@ -2005,6 +2007,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 								UtilData.marker__map.put(String.valueOf(mark_id), marker);
 							}
 						}
+						UtilData.markerGroups = markerGroups;
 						Message msg = new Message();
 						Bundle b = new Bundle();// 存放数据
 						b.putSerializable("markers", (Serializable)allMarkers);
@@ -2299,6 +2302,9 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		List<Vehicle> list = new ArrayList<Vehicle>(
 				UtilData.vehicle__map.values());
 		UtilData.all_vehicles = list;
+		if (list.isEmpty()) {// 账号下没有车辆
+			return;
+		}
 		final int vid = list.get(page).getId();
 		final String vname = list.get(page).getName();
 		final Float lat = list.get(page).getLat();
@@ -2697,15 +2703,16 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 	public String posturl(String url) {
 		InputStream is = null;
 		String result = "";
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			HttpResponse response = httpclient.execute(httppost);
 			HttpEntity entity = response.getEntity();
 			is = entity.getContent();
 		} catch (Exception e) {
-			result = "Fail to establish http connection!" + e.toString();
-			return result;
+			System.out.println("Fail to establish http connection!" + e.toString());
+			httpclient.getConnectionManager().shutdown();
+			return null;
 		}
 
 		try {
@@ -2719,7 +2726,10 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			is.close();
 			result = sb.toString();
 		} catch (Exception e) {
-			result = "Fail to convert net stream!";
+			System.out.println("Fail to convert net stream!");
+			result = null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return result;
 	}	

@@ -95,6 +95,7 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 		// Removal is skipped when the list is empty or the item is null.
 		if(this.size()>0&&overlay!=null){
 			this.allOverlays.remove(overlay);
+			setLastFocusedIndex(-1);
 			populate();
 		}		
 	}
@@ -124,13 +125,16 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 			mapView.updateViewLayout(popView, params);
 			String info = allOverlays.get(i).getSnippet();
 			TextView text = (TextView)popView.findViewById(R.id.marker_message);
-			// The title needs at least three '&' fields, otherwise parsing throws. For example,
-			// "Bus 7&42&3" gives id 42 and type 3.
+			// A title with three '&' fields also gives the id and type. For example, "Bus 7&42&3"
+			// gives id 42 and type 3; a plain title only shows its snippet.
 			String[] args = allOverlays.get(i).getTitle().split("&");
-			id = Integer.parseInt(args[1]);
-			System.out.println("aaaaaaaaaaaaaaaaaaaaa---------------------------"+id);
-			callback.onTap(id);
-			type = Integer.parseInt(args[2]);
+			if(args.length>2){
+				id = Integer.parseInt(args[1]);
+				System.out.println("aaaaaaaaaaaaaaaaaaaaa---------------------------"+id);
+				if(callback!=null)
+					callback.onTap(id);
+				type = Integer.parseInt(args[2]);
+			}
 			System.out.println(type);
 			text.setText(allOverlays.get(i).getSnippet());
 			popView.setVisibility(View.VISIBLE);
@@ -166,7 +170,7 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 					break;
 				}
 			}
-			if(point!=null){
+			if(point!=null&&mapView!=null){
 				if(params==null) 
 					params = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT,MapView.LayoutParams.WRAP_CONTENT,point,Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);
 				params.point = point;
@@ -262,9 +266,11 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 	
 	//清空当前覆盖物
 	public void clear(){
-		// Empties the list and repopulates so the base class drops its cached items.
+		// Empties the list, clears the focus and repopulates so the base class drops its cached
+		// items.
 		if(this.allOverlays.size()>=0){
 			this.allOverlays.clear();
+			setLastFocusedIndex(-1);
 			populate();
 		}
 	}

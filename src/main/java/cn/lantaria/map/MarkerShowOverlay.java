@@ -136,6 +136,7 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 		if (size > 0 && overlay != null)
 		{
 			allOverlays.remove(overlay);
+			setLastFocusedIndex(-1);
 			populate();
 		}
 	}
@@ -186,16 +187,24 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 				// 标题格式：名称&ID&类型&分组ID&备注&纬度&经度&修改权限
 				String[] note = allOverlays.get(i).getTitle().split("&");
 				name = allOverlays.get(i).getSnippet();
-				// The title needs at least eight '&' fields, with numeric ID, type and group ID,
-				// or parsing throws.
-				id = Integer.parseInt(note[1]);
-				type = Integer.parseInt(note[2]);
-				gid = Integer.parseInt(note[3]);
-				remark = note[4].toString();
-				markLat = Double.valueOf(note[5]);
-				markLng = Double.valueOf(note[6]);
-				// True only for the text "true", in any case.
-				isOp = Boolean.valueOf(note[7]);
+				// A title with eight '&' fields, with numeric ID, type and group ID, gives the
+				// mark's details; a plain title shows only its name and cannot be edited.
+				if (note.length > 7)
+				{
+					id = Integer.parseInt(note[1]);
+					type = Integer.parseInt(note[2]);
+					gid = Integer.parseInt(note[3]);
+					remark = note[4].toString();
+					markLat = Double.valueOf(note[5]);
+					markLng = Double.valueOf(note[6]);
+					// True only for the text "true", in any case.
+					isOp = Boolean.valueOf(note[7]);
+				}
+				else
+				{
+					remark = "";
+					isOp = false;
+				}
 				System.out.println(type);
 				text.setText(name + "\n" + remark);
 				popView.setVisibility(View.VISIBLE);
@@ -216,8 +225,11 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 					@Override
 					public void onClick(View v)
 					{
-						callback.onClick(popView, imgUpdate, id_update, overlayForOther, id,
-								gid, name, remark, markLat, markLng);
+						if (callback != null)
+						{
+							callback.onClick(popView, imgUpdate, id_update, overlayForOther, id,
+									gid, name, remark, markLat, markLng);
+						}
 					}
 				});
 			}
@@ -313,8 +325,10 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 	{
 		if (allOverlays.size() >= 0)
 		{
-			// Empties the list and repopulates so the base overlay drops every mark.
+			// Empties the list, clears the focus and repopulates so the base overlay drops every
+			// mark.
 			allOverlays.clear();
+			setLastFocusedIndex(-1);
 			populate();
 		}
 	}

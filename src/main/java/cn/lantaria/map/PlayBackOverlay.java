@@ -86,6 +86,7 @@ public class PlayBackOverlay extends ItemizedOverlay<OverlayItem>
 		if (size > 0 && overlay != null)
 		{
 			allOverlays.remove(overlay);
+			setLastFocusedIndex(-1);
 			populate();
 		}
 	}
@@ -239,10 +240,12 @@ public class PlayBackOverlay extends ItemizedOverlay<OverlayItem>
 	// 清除所有覆盖物
 	public void clear()
 	{
-		// Only repopulates when something was actually removed.
+		// Only repopulates when something was actually removed. The focus is cleared first, so
+		// the base overlay does not point at an index that no longer exists.
 		if (allOverlays.size() > 0)
 		{
 			allOverlays.clear();
+			setLastFocusedIndex(-1);
 			populate();
 		}
 	}

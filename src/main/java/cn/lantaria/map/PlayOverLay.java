@@ -62,7 +62,7 @@ public class PlayOverLay extends ItemizedOverlay<OverlayItem>
 	{
 		overLayItems.remove(overlayItem);
 		// clear() keeps the list. Here it only resets the focus and repopulates after the single
-		// removal.
+		// removal, also when that removal left the list empty.
 		clear();
 	}
 
@@ -134,7 +134,7 @@ public class PlayOverLay extends ItemizedOverlay<OverlayItem>
 			}
 			catch (Exception e)
 			{
-				 System.out.println("--------------------");
+				 e.printStackTrace();
 			}
 		}
 	}
@@ -174,10 +174,10 @@ public class PlayOverLay extends ItemizedOverlay<OverlayItem>
 	public void clear()
 	{
 		List<OverlayItem> sourceOverlayItems = overLayItems;
-		if (sourceOverlayItems.size() > 0)
+		if (sourceOverlayItems.size() >= 0)
 		{
-			// Leaves the items in place. It only resets the focus and repopulates, and does
-			// nothing when the list is empty.
+			// Leaves the items in place. It only resets the focus and repopulates, so an empty
+			// list empties the base overlay too.
 			setLastFocusedIndex(-1);
 			populate();
 		}

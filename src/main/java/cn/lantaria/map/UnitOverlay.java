@@ -38,6 +38,8 @@ public class UnitOverlay extends Overlay
 			Point geoPoint = projection.toPixels(overlayItem.getPoint(), null);
 			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			Rect rect = new Rect();
+			// Measured at the size it is drawn at below.
+			paint.setTextSize(14);
 			paint.getTextBounds(overlayItem.getTitle(), 0, overlayItem.getTitle().length(), rect);
 			// Raw pixel offsets. The box spans x+17 to x+40+text width and y to y+20, so a 30-wide
 			// text gives a right edge of x+70.

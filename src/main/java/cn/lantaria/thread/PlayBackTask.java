@@ -42,11 +42,11 @@ public class PlayBackTask implements Runnable
 	private PlayBackOverlay playOverlay = null;
 	
 	// 线程是否运行
-	private boolean doRun = true;
+	private volatile boolean doRun = true;
 	// 是否全部播放
 	private boolean isAllTrack = false;
 	// 是否改变播放进度
-	private boolean isChangeProgress = false;
+	private volatile boolean isChangeProgress = false;
 	// 是否移除原有Overlay
 	private boolean doRemoveOverlay = true;
 	
@@ -89,7 +89,7 @@ public class PlayBackTask implements Runnable
 	public void setDoRemoveOverlay(boolean doRemoveOverlay) {
 		this.doRemoveOverlay = doRemoveOverlay;
 	}
-	private boolean doStop = false;
+	private volatile boolean doStop = false;
 	public void setDoStop(boolean stop) {
 		this.doStop = stop;
 	}
@@ -118,6 +118,10 @@ public class PlayBackTask implements Runnable
 				i = skBar.getProgress();
 				System.out.println("isChangeProgress" + isChangeProgress
 						+ "And_I==" + i);
+				// A bar at its end has every point drawn.
+				if (i >= allVhc.size()) {
+					break;
+				}
 			}
 			/**
 			 * 实现播放暂停
@@ -210,8 +214,11 @@ public class PlayBackTask implements Runnable
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				i++;
+			} else {
+				// A null point is skipped, on the bar too.
+				skBar.setProgress(i + 1);
 			}
+			i++;
 		}
 	}
 	/**

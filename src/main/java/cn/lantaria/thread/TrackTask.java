@@ -35,7 +35,7 @@ public class TrackTask implements Runnable
 	private PlayBackOverlay playOverlay = null;
 	
 	// 线程是否运行
-	private boolean doRun = true;
+	private volatile boolean doRun = true;
 	// 是否执行移除操作
 	private boolean doRemoveOverlay = false;
 	
@@ -57,7 +57,7 @@ public class TrackTask implements Runnable
 	public void setDoRemoveOverlay(boolean doRemoveOverlay) {
 		this.doRemoveOverlay = doRemoveOverlay;
 	}
-	private boolean doStop = false;
+	private volatile boolean doStop = false;
 	public void setDoStop(boolean stop) {
 		this.doStop = stop;
 	}
@@ -154,8 +154,9 @@ public class TrackTask implements Runnable
 				overlayitem.setMarker(drawable);
 				playOverlay.addOverlay(overlayitem);
 				mapView.postInvalidate();
-				i++;
 			}
+			// A null point is skipped.
+			i++;
 		}
 	}
 	/**

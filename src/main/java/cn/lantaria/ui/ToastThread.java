@@ -1,6 +1,7 @@
 package cn.lantaria.ui;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -40,8 +41,9 @@ public class ToastThread extends Thread {
 		Looper.prepare();
 		Toast.makeText(activity.getApplicationContext(), msg,
 				length == 0?Toast.LENGTH_LONG:Toast.LENGTH_SHORT).show();
+		// 提示显示完后退出消息循环，线程随之结束
+		new Handler().postDelayed(Looper.myLooper()::quitSafely, 4000);
 		Looper.loop();
-		stop();
 	}
 
 }

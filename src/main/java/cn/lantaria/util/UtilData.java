@@ -139,6 +139,9 @@ public class UtilData {
 		if (url != null && !url.equals("")) {
 			InputStream is = getInputStream(url);
 			d = Drawable.createFromStream(is, "iamge");
+			if (is != null) {
+				is.close();
+			}
 		}
 		return d;
 	}
@@ -237,16 +240,15 @@ public class UtilData {
 		conn.setRequestProperty("Connection", "Keep-Alive");
 		// 在设置了消息头信息后，用conn对象调用connect()方法建立连接
 		conn.connect();
-		OutputStream out = conn.getOutputStream();
-
-		out.write(img);
-		out.close();
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(img);
+		}
 		// 判断是否上传成功！
 		if (200 == conn.getResponseCode()) {
-			BufferedReader mBufferedReader = new BufferedReader(
-					new InputStreamReader(conn.getInputStream(), "UTF-8"));
-			imgDrawablePath = mBufferedReader.readLine();
-			mBufferedReader.close();
+			try (BufferedReader mBufferedReader = new BufferedReader(
+					new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
+				imgDrawablePath = mBufferedReader.readLine();
+			}
 		}
 		return imgDrawablePath;
 	}
@@ -522,7 +524,7 @@ public class UtilData {
 	public static String loginResult;
 
 	// 时间转化对象
-	public static DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	public static DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	public static int page = 0;
 	// 存放所有的标注点分组信息

@@ -84,5 +84,9 @@ public class DaoTest {
 		assertEquals("[11 车队一 2 3]", groups.selectAll().stream().map(g -> g.getId() + " " + g.getName() + " " + g.getOnlines()
 				+ " " + g.getTotal()).toList().toString());
 		assertTrue(new VhcGroupDAO(db, 7).selectAll().isEmpty());
+
+		// a raised version rebuilds the tables on the existing file
+		db.onUpgrade(db.getWritableDatabase(), 1, 2);
+		assertTrue(groups.selectAll().isEmpty());
 	}
 }

@@ -38,6 +38,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class MarkTest extends AppTestBase {
 	private VhcMonitorActivity m;
@@ -145,6 +146,7 @@ public class MarkTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "xxhdpi")
 	public void addSavesAtMapCentre() {
 		start();
 		click(R.id.imgMark);
@@ -155,6 +157,11 @@ public class MarkTest extends AppTestBase {
 		touch(MotionEvent.ACTION_MOVE, 160, 140);
 		touch(MotionEvent.ACTION_UP, 160, 140);
 		waitFor(() -> !text(R.id.show_latlng).equals(before));
+		// the place shown, where the mark is saved, is the map's middle, under its cross
+		GeoPoint mid = map.getProjection().fromPixels(map.getWidth() / 2, map.getHeight() / 2);
+		String[] shown = text(R.id.show_latlng).split(",");
+		assertEquals(mid.getLongitudeE6() / 1E6, Double.parseDouble(shown[0]), 1E-5);
+		assertEquals(mid.getLatitudeE6() / 1E6, Double.parseDouble(shown[1]), 1E-5);
 		click(R.id.bt_addmark_ok);
 		assertEquals("标注名称不能为空", lastToast());
 		type(R.id.mark_name, "新标注");

@@ -40,8 +40,12 @@ public class PersonalMonitorTest extends AppTestBase {
 	private MonitorActivityForPersonal m;
 	private MapView map;
 
-	private void start() {
-		m = loginAs(true);
+	private void start() throws InterruptedException {
+		LoginActivity login = loginScreen();
+		typeLogin(login, true, "car", "654321", "127.0.0.1");
+		Intent next = shadowOf(login).getNextStartedActivity();
+		// the vehicle is fetched on a worker thread, then shown on the main one
+		assertServerCalledOffMainThread(MonitorActivityForPersonal.class, () -> m = open(MonitorActivityForPersonal.class, next));
 		map = m.findViewById(R.id.mapView);
 		waitFor(() -> overlay(MarkerItemOverlay.class).size() == 1);
 	}
@@ -107,7 +111,7 @@ public class PersonalMonitorTest extends AppTestBase {
 	}
 
 	@Test
-	public void panelAndMapFollowRefreshesAndTrackDrawsTrail() {
+	public void panelAndMapFollowRefreshesAndTrackDrawsTrail() throws Exception {
 		start();
 		assertEquals("京C30001", text(R.id.showvhc_name));
 		assertEquals("行驶", text(R.id.showvhc_state));
@@ -161,7 +165,7 @@ public class PersonalMonitorTest extends AppTestBase {
 	}
 
 	@Test
-	public void locateCentresAndOpensPopupAndPlayOpensTrack() {
+	public void locateCentresAndOpensPopupAndPlayOpensTrack() throws Exception {
 		start();
 		click(R.id.iv_location);
 		GeoPoint marker = popupPoint();
@@ -176,7 +180,7 @@ public class PersonalMonitorTest extends AppTestBase {
 	}
 
 	@Test
-	public void myLocationAndPanelHideShow() {
+	public void myLocationAndPanelHideShow() throws Exception {
 		start();
 		click(R.id.imgMyLocation);
 		assertEquals(m.getString(R.string.locating), lastToast());
@@ -218,7 +222,7 @@ public class PersonalMonitorTest extends AppTestBase {
 	}
 
 	@Test
-	public void menuSettingsAndBackKeyInOrder() {
+	public void menuSettingsAndBackKeyInOrder() throws Exception {
 		start();
 		click(R.id.iv_right);
 		assertTrue(shown(R.id.operateMore));
@@ -247,10 +251,13 @@ public class PersonalMonitorTest extends AppTestBase {
 		// back from playback, the map refreshes again, at the interval set
 		click(R.id.iv_play);
 		lifecycle(m).pause().stop();
+		LocationManager gps = m.getSystemService(LocationManager.class);
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 		String time = text(R.id.showvhc_time);
 		server.moveVehicle(301, 39.97, 116.45);
 		long t = System.currentTimeMillis();
-		lifecycle(m).restart().resume();
+		assertServerCalledOffMainThread(MonitorActivityForPersonal.class, () -> lifecycle(m).restart().resume());
+		assertFalse(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 		awaitRefresh(() -> !text(R.id.showvhc_time).equals(time));
 		assertTrue(System.currentTimeMillis() - t < 12500);
 
@@ -274,7 +281,7 @@ public class PersonalMonitorTest extends AppTestBase {
 	}
 
 	@Test
-	public void feedbackIsCheckedAndStoredThenLogout() {
+	public void feedbackIsCheckedAndStoredThenLogout() throws Exception {
 		start();
 		click(R.id.iv_right);
 		click(R.id.tv_suggestion);

@@ -1,6 +1,7 @@
 package cn.lantaria.layout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -148,7 +149,10 @@ public class TrackActivityTest extends AppTestBase {
 		pick(R.id.track_starttime, 8, 0, R.id.track_starttime);
 		pick(R.id.track_endtime, 8, 20, R.id.track_endtime);
 		click(R.id.rb_point_track);
-		play();
+		Set<Thread> before = timers();
+		// the query runs on its own thread, so the screen stays free while the server answers
+		assertServerCalledOffMainThread(TrackActivity.class, () -> a.findViewById(R.id.iv_track_play).performClick());
+		waitFor(() -> before.containsAll(timers()));
 		assertNull(a.findViewById(R.id.track_starttime));
 		assertEquals(3, marks(0));
 		assertEquals(1, marks(1));
@@ -208,6 +212,8 @@ public class TrackActivityTest extends AppTestBase {
 		assertEquals(drawn + 1, marks(1));
 		assertEquals(4, bar().getProgress());
 		assertTrue(tapMark(39.9340, 116.4650).contains(" 08:40:00"));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(a.isFinishing());
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(a.isFinishing());
 	}

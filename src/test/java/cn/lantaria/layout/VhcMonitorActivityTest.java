@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** A phone-sized screen, so that the monitor's refresh query (getMapInfo) covers the map in view. */
+/** A phone-sized screen, at a density above one. */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VhcMonitorActivityTest extends AppTestBase {
 	private static final Set<String> PLATES = Set.of("京A10001", "京A10002", "京B20003", "京B20004");
@@ -348,10 +348,14 @@ public class VhcMonitorActivityTest extends AppTestBase {
 		// back from playback, the map refreshes again, at the interval set
 		panel(R.id.iv_play).performClick();
 		lifecycle(m).pause().stop();
+		LocationManager gps = m.getSystemService(LocationManager.class);
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 		String dis = text(R.id.showvhc_dis);
 		server.moveVehicle(201, 39.95, 116.50);
 		long back = System.currentTimeMillis();
-		lifecycle(m).restart().resume();
+		// the timer's own thread asks the server, so the screen stays free while it answers
+		assertServerCalledOffMainThread(VhcMonitorActivity.class, () -> lifecycle(m).restart().resume());
+		assertFalse(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 		waitRefresh(() -> !text(R.id.showvhc_dis).equals(dis));
 		assertTrue(System.currentTimeMillis() - back < 12500);
 

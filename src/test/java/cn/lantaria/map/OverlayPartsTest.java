@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import cn.lantaria.layout.VhcMonitorActivity;
 import cn.lantaria.map.service.NBAPIService;
 import cn.lantaria.pojo.Vehicle;
 import cn.lantaria.thread.PlayBackTask;
+import cn.lantaria.thread.TrackTask;
 import cn.lantaria.ui.ToastThread;
 import cn.lantaria.util.UtilData;
 import cn.syrovel.R;
@@ -33,6 +35,7 @@ import com.amap.mapapi.core.OverlayItem;
 import com.amap.mapapi.map.MapView;
 import com.amap.mapapi.map.Overlay;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,6 +181,55 @@ public class OverlayPartsTest extends AppTestBase {
 		th.start();
 		th.join(10000);
 		assertEquals("京A10002&201&0 3", po.createItem(1).getTitle() + " " + po.size());
+
+		// a missing point is passed over, in playback and in tracking alike
+		List<Vehicle> gap = new ArrayList<>(l);
+		gap.add(1, null);
+		PlayBackTask skip = new PlayBackTask(m, mv, gap, po, bar);
+		skip.setAllTrack(true);
+		for (Runnable r : new Runnable[] { skip, new TrackTask(m, mv, gap, po) }) {
+			Thread t = new Thread(r);
+			t.setDaemon(true);
+			t.start();
+			t.join(10000);
+			assertFalse(t.isAlive());
+		}
+		// a bar dragged to its end leaves nothing to play
+		bar.setMax(4);
+		bar.setProgress(4);
+		skip.setChangeProgress(true);
+		skip.setI(0);
+		skip.run();
+		assertEquals(4, skip.getI());
+	}
+
+	@Test
+	public void overlaysTakeTapsOnPlainTitlesAndWithoutCallbacks() {
+		GeoPoint a = mv.getProjection().fromPixels(100, 100), b = mv.getProjection().fromPixels(200, 300);
+		MarkerItemOverlay vhc = new MarkerItemOverlay(icon, m);
+		View vhcPop = mv.getChildAt(mv.getChildCount() - 1);
+		vhc.addOverlay(new OverlayItem(a, "京A10001&201&0", "甲"));
+		vhc.addOverlay(new OverlayItem(b, "临时点", "乙"));
+		assertTrue(vhc.onTap(a, mv));
+		assertTrue(vhc.onTap(b, mv));
+		assertEquals("乙", ((TextView) vhcPop.findViewById(R.id.marker_message)).getText().toString());
+
+		MarkerShowOverlay marks = new MarkerShowOverlay(icon, m);
+		View markPop = mv.getChildAt(mv.getChildCount() - 1);
+		marks.addOverlay(new OverlayItem(a, "国贸客户&31&1&21&东门卸货&39.909&116.46&true", "国贸客户"));
+		marks.addOverlay(new OverlayItem(b, "仓库", "仓库"));
+		marks.onTap(a, mv);
+		markPop.findViewById(R.id.marker_update).performClick();
+		marks.onTap(b, mv);
+		assertEquals("仓库\n", ((TextView) markPop.findViewById(R.id.marker_message)).getText().toString());
+		assertEquals(View.GONE, markPop.findViewById(R.id.marker_update).getVisibility());
+
+		// the last track item removed leaves nothing to tap
+		PlayOverLay play = new PlayOverLay(icon, m);
+		OverlayItem only = new OverlayItem(a, "v&1&0", "s");
+		play.addAllOverlay(List.of(only));
+		play.removeOverlay(only);
+		assertFalse(play.onTap(a, mv));
 	}
 
 	@Test
@@ -210,12 +262,21 @@ public class OverlayPartsTest extends AppTestBase {
 		Intent i = shadowOf(m).getNextStartedActivity();
 		assertEquals(TrackActivity.class.getName() + " 202 name1", i.getComponent().getClassName() + " "
 				+ i.getIntExtra("vhcId", 0) + " " + i.getStringExtra("vhcName"));
+		// a row bound again to another vehicle plays that vehicle
+		VehicleAdapter all = new VehicleAdapter(m, rows, (item, widget, pos, which) -> {
+		});
+		all.getView(2, all.getView(0, null, list), list).findViewById(R.id.iv_play).performClick();
+		assertEquals(203, shadowOf(m).getNextStartedActivity().getIntExtra("vhcId", 0));
 	}
 
 	@Test
-	public void toastThreadShowsItsToast() {
-		new ToastThread(R.string.noPlaybackData, m).start();
+	public void toastThreadShowsItsToastAndEnds() throws Exception {
+		ToastThread t = new ToastThread(R.string.noPlaybackData, m);
+		t.start();
 		waitFor(() -> m.getString(R.string.noPlaybackData).equals(lastToast()));
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		t.join(5000);
+		assertFalse(t.isAlive());
 	}
 }

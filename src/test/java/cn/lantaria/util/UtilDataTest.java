@@ -57,8 +57,13 @@ public class UtilDataTest extends AppTestBase {
 		assertEquals("停止", UtilData.getDiscriptionString(c, 90, 0));
 
 		assertEquals("ACC ON|Offline|Stopping|Over Speed Warning|车门关", String.join("|", AttrToEnglish.stateToEn("行驶 ACC点火"),
-				AttrToEnglish.stateToEn("不在线 停车超时"), AttrToEnglish.stateToEn("停车超时报警"),
+				AttrToEnglish.stateToEn("不在线"), AttrToEnglish.stateToEn("停车"),
 				AttrToEnglish.stateToEn("超速报警"), AttrToEnglish.stateToEn("车门关")));
+		// a longer state is translated whole, not as the shorter one it contains
+		assertEquals("Offline ，Over Time Parking|Over Time Parking Warning|Stop Turning|Motor Stop|Driving Stop Turning"
+				+ "|Over Speed Warning (Soft)|Arming, SOS", String.join("|", AttrToEnglish.stateToEn("不在线 停车超时"),
+				AttrToEnglish.stateToEn("停车超时报警"), AttrToEnglish.stateToEn("停车停转"), AttrToEnglish.stateToEn("发动机停转"),
+				AttrToEnglish.stateToEn("行驶停转"), AttrToEnglish.stateToEn("超速报警(软)"), AttrToEnglish.stateToEn("原地设防报警")));
 		Locale old = Locale.getDefault();
 		Locale.setDefault(Locale.TAIWAN);
 		assertEquals("zh-TW", AttrToEnglish.getLocaleLanguage());
@@ -99,7 +104,7 @@ public class UtilDataTest extends AppTestBase {
 	}
 
 	@Test
-	public void md5DistanceAndDate() {
+	public void md5DistanceAndDate() throws Exception {
 		assertEquals("0cc175b9c0f1b6a831c399e269772661", MD5.md5String("a"));
 		assertEquals("aed1dfbc31703955e64806b799b67645", MD5.md5String("中"));
 		assertEquals(111.3195, LngLatToDistance.GetDistance(39.9, 116.4, 40.9, 116.4), 1e-3);
@@ -107,5 +112,6 @@ public class UtilDataTest extends AppTestBase {
 		assertTrue(JudgeDate.isDate("2024-05-01 08:30", "yyyy-MM-dd hh:ss"));
 		assertFalse(JudgeDate.isDate("2024-05-01", "yyyy-MM-dd hh:ss"));
 		assertFalse(JudgeDate.isDate("开始时间", "yyyy-MM-dd hh:ss"));
+		assertEquals("2024-05-01 15:00:00", UtilData.df.format(UtilData.df.parse("2024-05-01 15:00:00")));
 	}
 }
