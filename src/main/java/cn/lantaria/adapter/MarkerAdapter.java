@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lantaria.pojo.Group;
@@ -151,7 +150,7 @@ public class MarkerAdapter extends BaseExpandableListAdapter implements
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            thisRow = (RelativeLayout) infalInflater.inflate(
+            thisRow = infalInflater.inflate(
                     R.layout.item_mark_p, null);
         }
 

@@ -10,7 +10,6 @@ import android.widget.AbsListView;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.lantaria.db.LantariaDB;
@@ -175,7 +174,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter implements
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			thisRow = (RelativeLayout) infalInflater.inflate(
+			thisRow = infalInflater.inflate(
 					R.layout.item_allvhc_p, null);
 		}
 

@@ -599,8 +599,8 @@ public class MonitorActivityForPersonal extends MapActivity implements
         double dLng = lng / 1E6; 
         centerPoint = new GeoPoint((int)dLat, (int)dLng);
         
-        double dis=(double)LngLatToDistance.GetDistance(dLat, dLng, centerLat, centerLng);
-        mileDistance = (double) (dis * 1000);//返回米为单位
+        double dis=LngLatToDistance.GetDistance(dLat, dLng, centerLat, centerLng);
+        mileDistance = dis * 1000;//返回米为单位
         
         System.out.println("左上、中心两点间的距离为："+mileDistance+"米");
 	}

@@ -348,8 +348,8 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 			rb_point_track = (RadioButton) time_type_view.findViewById(R.id.rb_point_track);
 			rb_all_track = (RadioButton) time_type_view.findViewById(R.id.rb_all_track);
 			
-			iv_track_play = (ImageView) super.findViewById(R.id.iv_track_play);
-			iv_track_stop = (ImageView) super.findViewById(R.id.iv_track_stop);
+			iv_track_play = super.findViewById(R.id.iv_track_play);
+			iv_track_stop = super.findViewById(R.id.iv_track_stop);
 			iv_track_finish = (ImageView) super.findViewById(R.id.iv_track_finish);
 			iv_track_right = (ImageView) findViewById(R.id.iv_track_right);
 			iv_track_left = (ImageView) findViewById(R.id.iv_track_left);

@@ -452,7 +452,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		myLocationButton.setOnClickListener(this);
 		
 		mapButton = (LinearLayout) findViewById(R.id.mapButton);
-		mid_jia = (View) findViewById(R.id.mid_jia);
+		mid_jia = findViewById(R.id.mid_jia);
 		mid_jia.setVisibility(View.GONE);
 		
 		imgMark=(ImageButton) findViewById(R.id.imgMark);
@@ -571,11 +571,11 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				String param = "";
 				if(!isTrack){
 					param = (GpsEvent.vehicle + "&" + "method=" + "loadVehiclesByRangeInUser" + "&" + "uid=" + UtilData.id + "&" + "key=" + key
-							+ "&" + "radius=" + +mileDistance + "&" + "lng=" + centerLng
+							+ "&" + "radius=" + mileDistance + "&" + "lng=" + centerLng
 							+ "&" + "lat=" + centerLat + "&" + "timestamp=" + 0);
 				}else{
 					param = (GpsEvent.vehicle + "&" + "method=" + "loadVehiclesByRangeInUser" + "&" + "uid=" + UtilData.id + "&" + "key=" + key
-							+ "&" + "radius=" + +mileDistance + "&" + "lng=" + centerLng
+							+ "&" + "radius=" + mileDistance + "&" + "lng=" + centerLng
 							+ "&" + "lat=" + centerLat + "&" + "timestamp=" + 0
 							+ "&" + "vid=" + UtilData.track_id);
 				}
@@ -1047,7 +1047,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		MarkerGroup mkg;
 		while (it.hasNext()) {
 			mkg = (MarkerGroup) it.next();
-			if (gname.toString().trim().equals(mkg.getName())) {
+			if (gname.trim().equals(mkg.getName())) {
 				isfindGroup = true;
 				mkgid = mkg.getId();
 				break;
@@ -1861,7 +1861,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 
 	private void search(String text) {
 		System.out.println("------VhcMonitor.search-----");
-		if (text == null || "".equals(text.toString().trim())) {
+		if (text == null || "".equals(text.trim())) {
 			load();
 			return;
 		}
@@ -1874,7 +1874,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				Vehicle vhc = new Vehicle();
 				vhc = UtilData.all_vehicles.get(ii);
 				String name = vhc.getName();
-				if (name.toUpperCase().indexOf(text.toString().toUpperCase()) > -1) {
+				if (name.toUpperCase().indexOf(text.toUpperCase()) > -1) {
 					node.childs.add(vhc);
 				}
 			}
@@ -2255,8 +2255,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			System.out.println("lat_xz:" + vhc.getLat_xz());
 			System.out.println("lng_xz:" + vhc.getLng_xz());
 
-			GeoPoint point = new GeoPoint((int) (lat * (int) 1E6),
-					(int) (lng * (int) 1E6));
+			GeoPoint point = new GeoPoint((int) (lat * 1E6),
+					(int) (lng * 1E6));
 			if (i >= 1) {
 				mMapView.getController().animateTo(point);
 			}
@@ -2610,7 +2610,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
     
 	private void searchMarker(String text) {
 		System.out.println("------VhcMonitor.searchMarker-----");
-		if (text == null || "".equals(text.toString().trim())) {
+		if (text == null || "".equals(text.trim())) {
 			loadMarkView();
 			return;
 		}
@@ -2623,7 +2623,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				Marker mk = new Marker();
 				mk = UtilData.all_markers.get(ii);
 				String name = mk.getName();
-				if (name.toUpperCase().indexOf(text.toString().toUpperCase()) > -1) {
+				if (name.toUpperCase().indexOf(text.toUpperCase()) > -1) {
 					node.childs.add(mk);
 				}
 			}

@@ -221,10 +221,10 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 			// Box from 9 dp right of the point to 16 dp past the text width, and from 5 dp above
 			// to 10 dp below it. The text width is passed through dpTopx together with the
 			// padding.
-			rect.set(point.x + (int)PhoneEnvUtils.dpTopx(activity, 9)
-					,point.y - (int)PhoneEnvUtils.dpTopx(activity, 5)
-					,point.x + (int)PhoneEnvUtils.dpTopx(activity, rect.width() + 16)
-					,point.y + (int)PhoneEnvUtils.dpTopx(activity, 10));
+			rect.set(point.x + PhoneEnvUtils.dpTopx(activity, 9)
+					,point.y - PhoneEnvUtils.dpTopx(activity, 5)
+					,point.x + PhoneEnvUtils.dpTopx(activity, rect.width() + 16)
+					,point.y + PhoneEnvUtils.dpTopx(activity, 10));
 			RectF rectF = new RectF(rect);
 			// A radius of 0 gives square corners.
 			float roundPx = PhoneEnvUtils.dpTopx(activity, 0);

@@ -11,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.lantaria.util.PhoneEnvUtils;
@@ -181,7 +180,7 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 				allOverlays.get(i).getSnippet();
 
 				TextView text = (TextView) popView.findViewById(R.id.marker_message);
-				imgUpdate = (ImageView) popView.findViewById(R.id.marker_update);
+				imgUpdate = popView.findViewById(R.id.marker_update);
 				// Captured as final so the click listener below can pass it on.
 				final int id_update = imgUpdate.getId();
 				// 标题格式：名称&ID&类型&分组ID&备注&纬度&经度&修改权限
@@ -194,7 +193,7 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 					id = Integer.parseInt(note[1]);
 					type = Integer.parseInt(note[2]);
 					gid = Integer.parseInt(note[3]);
-					remark = note[4].toString();
+					remark = note[4];
 					markLat = Double.valueOf(note[5]);
 					markLng = Double.valueOf(note[6]);
 					// True only for the text "true", in any case.
