@@ -174,8 +174,6 @@ public class MarkerAdapter extends BaseExpandableListAdapter implements
             img.setImageResource(R.drawable.ico_open);
         }
 
-        List<Marker> childs = treeNodes.get(groupPosition).childs;
-
 
         // 5 dp left padding. The row height matches the 45 dp used in getTextView.
         thisRow.setPadding(PhoneEnvUtils.dpTopx(context, 5), 0, 0, 0);

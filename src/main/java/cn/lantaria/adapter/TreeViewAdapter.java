@@ -199,8 +199,6 @@ public class TreeViewAdapter extends BaseExpandableListAdapter implements
 			img.setImageResource(R.drawable.ico_open);
 		}
 
-		List<Vehicle> childs = treeNodes.get(groupPosition).childs;
-
 		thisRow.setPadding(PhoneEnvUtils.dpTopx(context, 5), 0, 0, 0);
 		thisRow.setLayoutParams(lp);
 		return thisRow;

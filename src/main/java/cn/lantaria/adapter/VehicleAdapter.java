@@ -144,26 +144,25 @@ public class VehicleAdapter extends BaseAdapter implements OnClickListener{
 			}
 		});
 		final View theView=convertView;
-		final int pos = position;
 		final int id_location=vhcItem.iv_location.getId();
 		final int id_track=vhcItem.iv_track.getId();
 		final int id_show_hid=vhcItem.ll_showother.getId();
 		vhcItem.iv_location.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callback.onClick(theView, parent, pos, id_location);
+				callback.onClick(theView, parent, position, id_location);
 			}
 		});
 		vhcItem.iv_track.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callback.onClick(theView, parent, pos, id_track);
+				callback.onClick(theView, parent, position, id_track);
 			}
 		});
 		vhcItem.ll_showother.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callback.onClick(theView, parent, pos, id_show_hid);
+				callback.onClick(theView, parent, position, id_show_hid);
 			}
 		});
 		// 设置车辆信息:3行 包括车牌号  状态....

@@ -582,12 +582,8 @@ public class MonitorActivityForPersonal extends MapActivity implements
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int mapWidth = dm.widthPixels;    // 获得屏幕宽
         int mapHeight = dm.heightPixels;    // 获得屏幕高
-        // 宽高已是像素，屏幕中心即地图中心
-        int mapXpx = mapWidth;
-        int mapYpx = mapHeight;
-        
-        
-        GeoPoint point1 = proj.fromPixels(mapXpx / 2, mapYpx / 2 );
+        // 屏幕中心即地图中心
+        GeoPoint point1 = proj.fromPixels(mapWidth / 2, mapHeight / 2 );
         System.out.println("屏幕中心点经纬度:" + point1);
         centerLat = point1.getLatitudeE6() / 1e6;  
         centerLng = point1.getLongitudeE6() / 1e6; 
@@ -1545,8 +1541,6 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			
 			if (event.getAction() == MotionEvent.ACTION_DOWN) { // 按下触发
 			} else {
-				int action = event.getAction();
-
 			}
 			gesture_detector.onTouchEvent(event);
 			return false;

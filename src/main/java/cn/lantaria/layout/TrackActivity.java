@@ -381,7 +381,6 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 				@Override
 				public void onClick(View v) {
 					if (timePickerFlag == 0) {
-						LayoutInflater inflater = LayoutInflater.from(TrackActivity.this);
 						ScreenInfo screenInfo = new ScreenInfo(TrackActivity.this);
 						wheelMain = new WheelMain(timepickerview,hasTime);
 						wheelMain.screenheight = screenInfo.getHeight();
@@ -402,7 +401,6 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 						int day = calendar.get(Calendar.DATE);								
 						int hour = calendar.get(Calendar.HOUR_OF_DAY);
 						int min = calendar.get(Calendar.MINUTE);	
-						int recvt =calendar.get(Calendar.MILLISECOND);
 						
 						if (hasTime) {
 							wheelMain.initDateTimePicker(year,month,day,hour,min);
@@ -430,7 +428,6 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 				@Override
 				public void onClick(View v) {
 					if (timePickerFlag == 0) {
-						LayoutInflater inflater = LayoutInflater.from(TrackActivity.this);
 						ScreenInfo screenInfo = new ScreenInfo(TrackActivity.this);
 						wheelMain = new WheelMain(timepickerview,hasTime);
 						wheelMain.screenheight = screenInfo.getHeight();

@@ -536,20 +536,16 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		System.out.println("当前设备的分辨率:" + dm);
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// 地图铺满屏幕，屏幕中心（添加标注的“+”）即地图中心
-		int widthPixels = dm.widthPixels;
-		int heightPixels = dm.heightPixels;
-		GeoPoint centerPoint0 = proj.fromPixels((widthPixels) / 2,
-				(heightPixels) / 2);
+		GeoPoint centerPoint0 = proj.fromPixels(dm.widthPixels / 2,
+				dm.heightPixels / 2);
 		System.out.println("屏幕中心点经纬度:" + centerPoint0);
 		centerLat = centerPoint0.getLatitudeE6() / 10E5;
 		centerLng = centerPoint0.getLongitudeE6() / 10E5;
 		System.out.println("centerLat" + centerLat);
 		// 获取左上角的经纬度
 		GeoPoint point = proj.fromPixels(0, 0);
-		int latitudeE6 = point.getLatitudeE6();
-		int longitudeE6 = point.getLongitudeE6();
-		double lat = latitudeE6 / 10E5;
-		double lng = longitudeE6 / 10E5;
+		double lat = point.getLatitudeE6() / 10E5;
+		double lng = point.getLongitudeE6() / 10E5;
 		centerPoint = new GeoPoint((int) lat, (int) lng);
 		double distance = LngLatToDistance.GetDistance(lat, lng, centerLat,
 				centerLng);
@@ -1604,7 +1600,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,int p, long id) {
-						MarkerGroup mkg = new MarkerGroup();
+						MarkerGroup mkg;
 						if (UtilData.markerGroups == null || UtilData.markerGroups.size() == 0) {
 							return;
 						}
@@ -1613,7 +1609,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 
 						SharedPreferences preferences = getSharedPreferences("softinfo", MODE_WORLD_READABLE);
 						SharedPreferences.Editor edit = preferences.edit();
-						edit.putInt("setMkgId", new Integer(mkg.getId()));
+						edit.putInt("setMkgId", mkg.getId());
 						System.out.println("mkg.getId()" + mkg.getId());
 						edit.commit();
 						mkgid = mkg.getId();
@@ -1623,9 +1619,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					}
 				});
 				List<HashMap<String, Object>> grouplist = new ArrayList<HashMap<String, Object>>();
-				MarkerGroup mkg = new MarkerGroup();
 				for (int i = 0; i < UtilData.markerGroups.size(); i++) {
-					mkg = UtilData.markerGroups.get(i);
+					MarkerGroup mkg = UtilData.markerGroups.get(i);
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("mkGname", mkg.getName());
 					grouplist.add(map);
@@ -1871,8 +1866,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			TreeViewAdapter.TreeNode node = new TreeViewAdapter.TreeNode();
 			node.parent = "搜索车辆";
 			for (int ii = 0; ii < UtilData.all_vehicles.size(); ii++) {
-				Vehicle vhc = new Vehicle();
-				vhc = UtilData.all_vehicles.get(ii);
+				Vehicle vhc = UtilData.all_vehicles.get(ii);
 				String name = vhc.getName();
 				if (name.toUpperCase().indexOf(text.toUpperCase()) > -1) {
 					node.childs.add(vhc);
@@ -2575,8 +2569,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				int groupPosition, int childPosition, long id) {
 			System.out.println("点击了ExpandableListView的子项");
 			int gCount = vhcAdapter.getGroupCount();
-			Vehicle vhcIn = new Vehicle();// 获得点击的车辆id
-			vhcIn = (Vehicle) vhcAdapter.getChild(groupPosition,childPosition);
+			Vehicle vhcIn = (Vehicle) vhcAdapter.getChild(groupPosition,childPosition);// 获得点击的车辆id
 			int getvhcId = vhcIn.getId();
 			NBAPIService.addMarkerById(UtilData.all_vehicles, getvhcId,vhcOverlay, 0,false);
 			animateTo(UtilData.all_vehicles, getvhcId);
@@ -2620,8 +2613,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			MarkerAdapter.TreeNode node = new MarkerAdapter.TreeNode();
 			node.parent = "搜索标注";
 			for (int ii = 0; ii < UtilData.all_markers.size(); ii++) {
-				Marker mk = new Marker();
-				mk = UtilData.all_markers.get(ii);
+				Marker mk = UtilData.all_markers.get(ii);
 				String name = mk.getName();
 				if (name.toUpperCase().indexOf(text.toUpperCase()) > -1) {
 					node.childs.add(mk);
@@ -2656,8 +2648,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		public boolean onChildClick(ExpandableListView parent, View v,
 				int groupPosition, int childPosition, long id) {
 			System.out.println("点击了expandableListView_marker的子项");
-			Marker marker = new Marker();
-			marker = (Marker) mkAdapter.getChild(groupPosition, childPosition);
+			Marker marker = (Marker) mkAdapter.getChild(groupPosition, childPosition);
 			int getMkId = marker.getId();
 			System.out.println("点击的标注name："+marker.getName());
 			animateToMarker(UtilData.all_markers, getMkId);

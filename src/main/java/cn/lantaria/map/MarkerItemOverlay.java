@@ -123,7 +123,6 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 				return false;
 			}
 			mapView.updateViewLayout(popView, params);
-			String info = allOverlays.get(i).getSnippet();
 			TextView text = (TextView)popView.findViewById(R.id.marker_message);
 			// A title with three '&' fields also gives the id and type. For example, "Bus 7&42&3"
 			// gives id 42 and type 3; a plain title only shows its snippet.

@@ -130,9 +130,8 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 
 	public void removeOverlay(OverlayItem overlay)
 	{
-		int size = size();
 		// Does nothing on an empty overlay or a null item.
-		if (size > 0 && overlay != null)
+		if (size() > 0 && overlay != null)
 		{
 			allOverlays.remove(overlay);
 			setLastFocusedIndex(-1);
@@ -177,8 +176,6 @@ public class MarkerShowOverlay extends ItemizedOverlay<OverlayItem>
 					return false;
 				}
 				mapView.updateViewLayout(popView, params);
-				allOverlays.get(i).getSnippet();
-
 				TextView text = (TextView) popView.findViewById(R.id.marker_message);
 				imgUpdate = popView.findViewById(R.id.marker_update);
 				// Captured as final so the click listener below can pass it on.

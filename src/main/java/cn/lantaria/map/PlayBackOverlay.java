@@ -82,8 +82,7 @@ public class PlayBackOverlay extends ItemizedOverlay<OverlayItem>
 
 	public void removeOverlay(OverlayItem overlay)
 	{
-		int size = size();
-		if (size > 0 && overlay != null)
+		if (size() > 0 && overlay != null)
 		{
 			allOverlays.remove(overlay);
 			setLastFocusedIndex(-1);
@@ -122,7 +121,6 @@ public class PlayBackOverlay extends ItemizedOverlay<OverlayItem>
 				// Reusing params and changing its point moves the popup to the tapped item.
 				params.point = point;
 				mapView.updateViewLayout(popView, params);
-				allOverlays.get(i).getSnippet();
 				TextView text = (TextView) popView.findViewById(R.id.marker_message);
 				// The title needs at least three '&' fields, with numeric second and third fields,
 				// or parsing throws.

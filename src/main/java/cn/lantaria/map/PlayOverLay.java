@@ -160,10 +160,9 @@ public class PlayOverLay extends ItemizedOverlay<OverlayItem>
 	// 移除所有覆盖物并刷新图层
 	public void removeAllOverlay()
 	{
-		List<OverlayItem> sourceOverlayItems = overLayItems;
-		if (sourceOverlayItems.size() > 0)
+		if (overLayItems.size() > 0)
 		{
-			sourceOverlayItems.clear();
+			overLayItems.clear();
 			// Clears the focus before populate so the base overlay does not point at an index that
 			// no longer exists.
 			setLastFocusedIndex(-1);
@@ -173,8 +172,7 @@ public class PlayOverLay extends ItemizedOverlay<OverlayItem>
 
 	public void clear()
 	{
-		List<OverlayItem> sourceOverlayItems = overLayItems;
-		if (sourceOverlayItems.size() >= 0)
+		if (overLayItems.size() >= 0)
 		{
 			// Leaves the items in place. It only resets the focus and repopulates, so an empty
 			// list empties the base overlay too.

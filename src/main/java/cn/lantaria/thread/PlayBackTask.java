@@ -273,7 +273,6 @@ public class PlayBackTask implements Runnable
 	 * @return true边界外
 	 */
 	private boolean isOverFlow(MapView mapView,GeoPoint geoPoint){
-		boolean isOverFlow = false;
 		// A null map or point counts as inside, and a point exactly on an edge is also inside.
 		if(mapView!=null && geoPoint!=null){
 			// 获取地图范围  
@@ -291,7 +290,7 @@ public class PlayBackTask implements Runnable
 				  return true;
 			}
 		}
-		return isOverFlow;
+		return false;
 	}
 	
 	public int getI() {

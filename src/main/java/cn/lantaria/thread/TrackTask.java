@@ -191,7 +191,6 @@ public class TrackTask implements Runnable
 	 * @return true边界外
 	 */
 	private boolean isOverFlow(MapView mapView,GeoPoint geoPoint){
-		boolean isOverFlow = false;
 		// A null map or point counts as inside, and so does a point exactly on an edge.
 		if(mapView!=null && geoPoint!=null){
 			// 获取地图范围  
@@ -209,7 +208,7 @@ public class TrackTask implements Runnable
 				  return true;
 			}
 		}
-		return isOverFlow;
+		return false;
 	}
 	
 	public int getI() {

@@ -296,9 +296,7 @@ public class UtilData {
 	}
 
 	public static int getDiscriptionInt(int dir) {
-		int disint = 0;
-		disint = (dir / 45) * 45;
-		return disint;
+		return (dir / 45) * 45;
 	}
 
 	public static String getVhcIcon(int runstate, int dir, boolean isOnline) {
@@ -342,23 +340,22 @@ public class UtilData {
 	public static String getDiscriptionString(Context context, int dir,
 			float veo) {
 		String msg = "";
-		int dis = dir;
 		if (veo > 0.0) {
-			if (dis == 0) {
+			if (dir == 0) {
 				msg = context.getString(R.string.north);
-			} else if (dis == 90) {
+			} else if (dir == 90) {
 				msg = context.getString(R.string.east);
-			} else if (dis > 0 && dis < 90) {
+			} else if (dir > 0 && dir < 90) {
 				msg = context.getString(R.string.northeast);
-			} else if (dis == 180) {
+			} else if (dir == 180) {
 				msg = context.getString(R.string.south);
-			} else if (dis > 90 && dis < 180) {
+			} else if (dir > 90 && dir < 180) {
 				msg = context.getString(R.string.southeast);
-			} else if (dis == 270) {
+			} else if (dir == 270) {
 				msg = context.getString(R.string.west);
-			} else if (dis > 180 && dis < 270) {
+			} else if (dir > 180 && dir < 270) {
 				msg = context.getString(R.string.southwest);
-			} else if (dis > 270 && dis < 360) {
+			} else if (dir > 270 && dir < 360) {
 				msg = context.getString(R.string.northwest);
 			}
 		} else {
