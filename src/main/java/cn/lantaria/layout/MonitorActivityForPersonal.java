@@ -616,7 +616,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
             	MD5 md5 = new MD5();
             	String key= md5.md5String("API_KEY_SALT" + UtilData.vid);
             	String param = GpsEvent.vehicle + "&" + "method=" +  "loadVehiclesInVehicle"
-            			+ "&" + "timestamp=" + 00 + "&" + "vid="
+            			+ "&" + "timestamp=" + 0 + "&" + "vid="
             			+ String.valueOf(UtilData.vid) + "&" + "key=" + key;
             	resultForVhc=UtilData.search(param, UtilData.address);
             	changeVhcHandler.post(runnableMapVhc);   
@@ -703,7 +703,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 				setBtnEnable();
 				
 				if(plusEnable && event.getAction()==MotionEvent.ACTION_DOWN){
-					etSetTime.setText(""+ new BigInteger(etSetTime.getText().toString()).add(new BigInteger("1")));
+					etSetTime.setText(""+ new BigInteger(etSetTime.getText().toString()).add(BigInteger.ONE));
 					setUpResult();
 				}else{
 					return false;
@@ -720,7 +720,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 				setBtnEnable();
 				
 				if(miusEnable && event.getAction()==MotionEvent.ACTION_DOWN){
-					etSetTime.setText(""+ new BigInteger(etSetTime.getText().toString()).subtract(new BigInteger("1")));
+					etSetTime.setText(""+ new BigInteger(etSetTime.getText().toString()).subtract(BigInteger.ONE));
 					setUpResult();
 				}else{
 					return false;

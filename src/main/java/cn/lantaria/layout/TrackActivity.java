@@ -899,7 +899,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 			renderer.setYAxisMax(120);// 设置Y轴最大值
 			renderer.setXAxisMax(50);// 设置X轴最大值
 			renderer.setAxisTitleTextSize(fontSize);// 设置坐标轴标题字体大小
-			renderer.setPointSize((float) 2);// 设置点的大小
+			renderer.setPointSize(2f);// 设置点的大小
 			renderer.setShowGrid(false);  
 			renderer.setShowLabels(true);
 			renderer.setShowCustomTextGrid(true);
@@ -913,7 +913,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 			
 
 			XYSeriesRenderer r = new XYSeriesRenderer();
-			r.setLineWidth((float) 3);
+			r.setLineWidth(3f);
 			r.setColor(Color.BLUE);
 			r.setPointStyle(PointStyle.CIRCLE);
 			r.setFillPoints(true);
@@ -921,7 +921,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 			renderer.addSeriesRenderer(r);
 
 			r = new XYSeriesRenderer();
-			r.setLineWidth((float) 3);
+			r.setLineWidth(3f);
 			r.setColor(Color.GREEN);
 			r.setPointStyle(PointStyle.CIRCLE);
 			r.setFillPoints(true);
@@ -1058,7 +1058,7 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 				System.out.println("正在定位："+point);	
 				mapView.getController().setCenter(point);
 				// Every drag resets the zoom to level 12.
-				mapView.getController().setZoom(12);
+				mapView.getController().setZoom(amMapZoomLevel);
 					
 				if((vid!=0&&isAllTrack) || (vid!=0&&!isPoint)){
 					playOverlay.viewShow(vid);

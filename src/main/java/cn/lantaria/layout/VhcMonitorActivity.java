@@ -365,12 +365,12 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		/*界面交互*/
 		expandableListView_marker = (ExpandableListView) show_mark_view
 				.findViewById(R.id.expandableListView_group_marker);
-		expandableListView_marker.setCacheColorHint(0);
+		expandableListView_marker.setCacheColorHint(Color.TRANSPARENT);
 		expandableListView_marker
 				.setOnChildClickListener(new OnMarkChildClickListenerImpl());
 		expandableListView = (ExpandableListView) show_vhc_view
 				.findViewById(R.id.expandableListView_group_vehicle);
-		expandableListView.setCacheColorHint(0);
+		expandableListView.setCacheColorHint(Color.TRANSPARENT);
 		expandableListView
 				.setOnChildClickListener(new OnChildClickListenerImpl());
 		expandableListView
@@ -478,7 +478,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				gestureDetecotor.onTouchEvent(event);// 把事件传递给GestureDetector
 				int action = event.getAction();
 				switch (action) {
-				case KeyEvent.ACTION_UP:
+				case MotionEvent.ACTION_UP:
 					new Thread() {
 						public void run() {
 							markHandler.post(runnableUi);
@@ -856,7 +856,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				if (plusEnable && event.getAction() == MotionEvent.ACTION_DOWN) {
 					etSetTime.setText(""
 							+ new BigInteger(etSetTime.getText().toString())
-									.add(new BigInteger("1")));
+									.add(BigInteger.ONE));
 					setUpResult();
 				}
 				return false;
@@ -872,7 +872,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				if (miusEnable && event.getAction() == MotionEvent.ACTION_DOWN) {
 					etSetTime.setText(""
 							+ new BigInteger(etSetTime.getText().toString())
-									.subtract(new BigInteger("1")));
+									.subtract(BigInteger.ONE));
 					setUpResult();
 				}
 				return false;
@@ -918,16 +918,14 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 	private void setBtnEnable() {
 		// 如果输入框中的值大于最小值，那么减减是可以的
 		if (new BigInteger(etSetTime.getText().toString())
-				.compareTo(new BigInteger(new StringBuilder().append(minvalue)
-						.toString())) > 0) {
+				.compareTo(new BigInteger(minvalue + "")) > 0) {
 			miusEnable = true;
 		} else {
 			miusEnable = false;
 		}
 
 		if (new BigInteger(etSetTime.getText().toString())
-				.compareTo(new BigInteger(new StringBuilder().append(maxvalue)
-						.toString())) < 0) {
+				.compareTo(new BigInteger(maxvalue + "")) < 0) {
 			plusEnable = true;
 		} else {
 			plusEnable = false;
@@ -1456,8 +1454,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		if (all_vehicles == null || all_vehicles.size() == 0 || vhcId < 1) {
 			return;
 		}
-		Float lat = (float) 0;
-		Float lng = (float) 0;
+		Float lat = 0f;
+		Float lng = 0f;
 		for (int i = 0; i < all_vehicles.size(); i++) {
 			Vehicle vhc = all_vehicles.get(i);
 			if (vhc.getId().intValue() == vhcId) {
@@ -1485,8 +1483,8 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		if (all_markers == null || all_markers.size() == 0 || mkId < 1) {
 			return;
 		}
-		Float lat = (float) 0;
-		Float lng = (float) 0;
+		Float lat = 0f;
+		Float lng = 0f;
 		for (int i = 0; i < all_markers.size(); i++) {
 			Marker mk = all_markers.get(i);
 			if (mk.getId().intValue() == mkId) {
@@ -1596,7 +1594,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 				ll_markadd_group_view.setVisibility(View.VISIBLE);
 				markGroupFlag = 1;
 				final ListView lv = new ListView(this);
-				lv.setCacheColorHint(0);
+				lv.setCacheColorHint(Color.TRANSPARENT);
 				lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,int p, long id) {

@@ -239,7 +239,7 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 			}
 			paint.setAntiAlias(true);
 			canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
-			paint.setColor(0xFFFFFF00);		//黄色背景
+			paint.setColor(Color.YELLOW);		//黄色背景
 			paint.setStyle(Paint.Style.FILL);
 			try {
 				if(Integer.parseInt(args[2])==12){	//标注
@@ -250,7 +250,7 @@ public class MarkerItemOverlay extends ItemizedOverlay<OverlayItem>{
 			paint.setAntiAlias(true);
 			canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
 			paint.setStyle(Paint.Style.FILL);
-			paint.setColor(0xFF000000);	//文字
+			paint.setColor(Color.BLACK);	//文字
 			paint.setTextSize(PhoneEnvUtils.dpTopx(activity, 12));
 			if(sign){
 				canvas.drawText(args[0],point.x + PhoneEnvUtils.dpTopx(activity, 13),point.y + PhoneEnvUtils.dpTopx(activity, 6.5f), paint);

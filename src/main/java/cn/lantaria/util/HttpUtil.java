@@ -1,6 +1,7 @@
 package cn.lantaria.util;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -36,7 +37,7 @@ public class HttpUtil {
 				httppost.setEntity(new UrlEncodedFormEntity(params, charset));
 			}
 			HttpResponse response = httpclient.execute(httppost);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				return null;
 			}
 			return EntityUtils.toString(response.getEntity(), charset);

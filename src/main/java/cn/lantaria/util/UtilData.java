@@ -160,7 +160,7 @@ public class UtilData {
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5000);
 		byte[] data = null;
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			data = readInputStream(conn.getInputStream());
 		}
 		return data;
@@ -172,7 +172,7 @@ public class UtilData {
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5000);
 		InputStream is = null;
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			is = conn.getInputStream();
 		}
 		return is;
@@ -244,7 +244,7 @@ public class UtilData {
 			out.write(img);
 		}
 		// 判断是否上传成功！
-		if (200 == conn.getResponseCode()) {
+		if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
 			try (BufferedReader mBufferedReader = new BufferedReader(
 					new InputStreamReader(conn.getInputStream(), "UTF-8"))) {
 				imgDrawablePath = mBufferedReader.readLine();
