@@ -36,7 +36,7 @@ public class MarkerAdapter extends BaseExpandableListAdapter implements
 
     private List<Marker> markers;
 
-    private int setSelectedItem = -1;
+    private int selectedItem = -1;
 
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -117,7 +117,7 @@ public class MarkerAdapter extends BaseExpandableListAdapter implements
 
         TextView childTitle1_name = (TextView) view
                 .findViewById(R.id.tv_markname);//名称
-        Marker vhc = (Marker) this.getChild(groupPosition,
+        Marker marker = (Marker) this.getChild(groupPosition,
                 childPosition);//当前标注对象
 
 
@@ -126,7 +126,7 @@ public class MarkerAdapter extends BaseExpandableListAdapter implements
         // the layout's default text.
         if (this.markers != null) {
             for(int i=0;i<markers.size();i++){
-                if (markers.get(i).getId().intValue()==vhc.getId().intValue()) {
+                if (markers.get(i).getId().intValue()==marker.getId().intValue()) {
                     try {
                         childTitle1_name.setText(markers.get(i).getName());
                     } catch (Exception e) {

@@ -40,7 +40,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter implements
 
 	private VhcAllDAO allDAO = null;
 
-	private int setSelectedItem = -1;
+	private int selectedItem = -1;
 
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -116,7 +116,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter implements
 				R.layout.item_allvhc_s, parent, false);
 		ImageView vhc_ico = (ImageView) view.findViewById(R.id.vhc_ico);
 		
-		String mt = "gray_0";
+		String iconName = "gray_0";
 		TextView childTitle1_name = (TextView) view
 				.findViewById(R.id.tv_vhcname);//名称
 		TextView childTitle2_recvtime = (TextView) view
@@ -135,14 +135,14 @@ public class TreeViewAdapter extends BaseExpandableListAdapter implements
 							// The icon comes from the tree node's vehicle, while the text comes
 							// from the matching entry in vehicles. If the icon name cannot be
 							// computed, it stays gray_0.
-							mt = UtilData.getVhcIcon(UtilData.getIconState(vhc
+							iconName = UtilData.getVhcIcon(UtilData.getIconState(vhc
 									.getState(), vhc.getSpeed()), vhc.getDirect(),
 									vhc.isOnline());
 						}catch(Exception e){
 						}
 						// Resolved by name from the cn.syrovel package resources, so the drawable
 						// must exist under exactly that name.
-						int iconId = view.getResources().getIdentifier(mt,
+						int iconId = view.getResources().getIdentifier(iconName,
 								"drawable", "cn.syrovel");
 						vhc_ico.setImageResource(iconId);
 						// Fields are set in order inside one try. If one throws, for example on a

@@ -96,7 +96,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 	private static double centerLat;//地图中心纬度
 	private static double centerLng;
 	private static double mileDistance;
-	private static GeoPoint centerPoint;
+	private static GeoPoint topLeftPoint;
 	private static int flag=0;
 	private static int trackFlag=0;
 	private static int searchFlag=0;
@@ -241,7 +241,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			//显示个人车辆
 			System.out.println("resultForVhc"+resultForVhc);
 			
-			JSONArray vhcJsonObject;	
+			JSONArray vhcJsonArray;	
 			
 			JSONObject everyVhcJsonObject;
 			try {
@@ -251,15 +251,15 @@ public class MonitorActivityForPersonal extends MapActivity implements
 					boolean  isSuc=jsonObject.getBoolean("success");
 					if(isSuc){	
 						System.out.println("获取到车辆数据");
-						vhcJsonObject =jsonObject.getJSONArray("data");
+						vhcJsonArray =jsonObject.getJSONArray("data");
 						//加载车辆信息框
-						System.out.println("vhcJsonObject"+vhcJsonObject);
-						if(vhcJsonObject==null||"".equals(vhcJsonObject)){
+						System.out.println("vhcJsonArray"+vhcJsonArray);
+						if(vhcJsonArray==null||"".equals(vhcJsonArray)){
 							return;
 						}else{
 							List<Vehicle> allMapVhcs=new ArrayList<Vehicle>();
 							
-							everyVhcJsonObject =vhcJsonObject.getJSONObject(0);															
+							everyVhcJsonObject =vhcJsonArray.getJSONObject(0);															
 							
 							int vhc_id=everyVhcJsonObject.getInt("id");
 							String vhc_name=everyVhcJsonObject.getString("name");
@@ -593,7 +593,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
         int lng = point2.getLongitudeE6();     
         double dLat = lat / 1e6;  
         double dLng = lng / 1E6; 
-        centerPoint = new GeoPoint((int)dLat, (int)dLng);
+        topLeftPoint = new GeoPoint((int)dLat, (int)dLng);
         
         double dis=LngLatToDistance.GetDistance(dLat, dLng, centerLat, centerLng);
         mileDistance = dis * 1000;//返回米为单位
@@ -1332,7 +1332,7 @@ public class MonitorActivityForPersonal extends MapActivity implements
 			//显示个人车辆
 			System.out.println("resultForVhc"+resultForVhc);
 
-			JSONArray vhcJsonObject;
+			JSONArray vhcJsonArray;
 			JSONObject everyVhcJsonObject;
 			
 			try {
@@ -1342,14 +1342,14 @@ public class MonitorActivityForPersonal extends MapActivity implements
 					boolean  isSuc=jsonObject.getBoolean("success");
 					if(isSuc){	
 						System.out.println("获取到车辆数据");
-						vhcJsonObject =jsonObject.getJSONArray("data");
-						System.out.println("vhcJsonObject"+vhcJsonObject);
-						if(vhcJsonObject==null||"".equals(vhcJsonObject)){
+						vhcJsonArray =jsonObject.getJSONArray("data");
+						System.out.println("vhcJsonArray"+vhcJsonArray);
+						if(vhcJsonArray==null||"".equals(vhcJsonArray)){
 							return;
 						}else{
 							List<Vehicle> allMapVhcs=new ArrayList<Vehicle>();
 							
-							everyVhcJsonObject =vhcJsonObject.getJSONObject(0);															
+							everyVhcJsonObject =vhcJsonArray.getJSONObject(0);															
 							
 							int vhc_id=everyVhcJsonObject.getInt("id");
 							String vhc_name=everyVhcJsonObject.getString("name");

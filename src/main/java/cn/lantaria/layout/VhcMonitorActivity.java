@@ -242,7 +242,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 
 	private MapView mMapView;
 	private MapController mMapController = null;
-	private static GeoPoint centerPoint;
+	private static GeoPoint topLeftPoint;
 	// 轨迹回放
 	private PlayBackOverlay playOverlay;
 	private PlayBackLineOverlay lineOverlay = null;
@@ -536,17 +536,17 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		System.out.println("当前设备的分辨率:" + dm);
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// 地图铺满屏幕，屏幕中心（添加标注的“+”）即地图中心
-		GeoPoint centerPoint0 = proj.fromPixels(dm.widthPixels / 2,
+		GeoPoint centerPoint = proj.fromPixels(dm.widthPixels / 2,
 				dm.heightPixels / 2);
-		System.out.println("屏幕中心点经纬度:" + centerPoint0);
-		centerLat = centerPoint0.getLatitudeE6() / 10E5;
-		centerLng = centerPoint0.getLongitudeE6() / 10E5;
+		System.out.println("屏幕中心点经纬度:" + centerPoint);
+		centerLat = centerPoint.getLatitudeE6() / 10E5;
+		centerLng = centerPoint.getLongitudeE6() / 10E5;
 		System.out.println("centerLat" + centerLat);
 		// 获取左上角的经纬度
 		GeoPoint point = proj.fromPixels(0, 0);
 		double lat = point.getLatitudeE6() / 10E5;
 		double lng = point.getLongitudeE6() / 10E5;
-		centerPoint = new GeoPoint((int) lat, (int) lng);
+		topLeftPoint = new GeoPoint((int) lat, (int) lng);
 		double distance = LngLatToDistance.GetDistance(lat, lng, centerLat,
 				centerLng);
 		mileDistance = distance * 1000;
@@ -602,14 +602,14 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					int vhc_total = jsonObject.getInt("total");
 					if (isSuc == true) {
 						System.out.println("获取到车辆数据");
-						JSONArray vhcJsonObject = jsonObject
+						JSONArray vhcJsonArray = jsonObject
 								.getJSONArray("data");
 						System.out.println("vhc_total" + vhc_total);
-						System.out.println("vhcJsonObject" + vhcJsonObject);
-						if (vhcJsonObject != null || !"".equals(vhcJsonObject)) {
+						System.out.println("vhcJsonArray" + vhcJsonArray);
+						if (vhcJsonArray != null || !"".equals(vhcJsonArray)) {
 							List<Vehicle> allMapVhcs = new ArrayList<Vehicle>();
 							for (int k = 0; k < vhc_total; k++) {
-								JSONObject everyVhcJsonObject = vhcJsonObject
+								JSONObject everyVhcJsonObject = vhcJsonArray
 									.getJSONObject(k);
 								int vhc_id = everyVhcJsonObject.getInt("id");
 								String vhc_name = everyVhcJsonObject
@@ -971,7 +971,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 	}
 
 	private boolean validata(String title, String contact, String content) {
-		boolean z = false;
+		boolean valid = false;
 		if ((title == null) || "".equals(title)) {
 			Toast.makeText(this, R.string.inputTitel, Toast.LENGTH_SHORT)
 					.show();
@@ -983,13 +983,13 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					.show();
 
 		} else {
-			z = true;
+			valid = true;
 		}
-		return z;
+		return valid;
 	}
 
 	private boolean validataAddmk(String name, String gname, String latlng) {
-		boolean z = false;
+		boolean valid = false;
 		if ((name == null) || "".equals(name)) {
 			Toast.makeText(this, "标注名称不能为空", Toast.LENGTH_SHORT).show();
 		} else if ((gname == null) || "".equals(gname)) {
@@ -997,12 +997,12 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 		} else if ((latlng == null) || "".equals(latlng)) {
 			Toast.makeText(this, "经纬度不能为空", Toast.LENGTH_SHORT).show();
 		} else {
-			z = true;
+			valid = true;
 		}
-		return z;
+		return valid;
 	}
 
-	public void getMkdata() {// 添加标注分组
+	public void addMkGroup() {// 添加标注分组
 		MD5 md5 = new MD5();
 		String key = md5.md5String("LANTARIA_NBAPI" + UtilData.id);
 
@@ -1048,7 +1048,7 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 			}
 		}
 		if (!isfindGroup) {
-			getMkdata();
+			addMkGroup();
 			mkgid = newCreateMkgId;
 		}
 	}
@@ -1965,10 +1965,10 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 							group.setName(group_name);
 							markerGroups.add(group);
 
-							JSONArray markJsonObject = everyJsonObject
+							JSONArray markJsonArray = everyJsonObject
 									.getJSONArray("markers");
-							for (int k = 0; k < markJsonObject.length(); k++) {
-								JSONObject everyMarkJsonObject = markJsonObject
+							for (int k = 0; k < markJsonArray.length(); k++) {
+								JSONObject everyMarkJsonObject = markJsonArray
 										.getJSONObject(k);
 								int mark_id = everyMarkJsonObject.getInt("id");
 								String mark_name = everyMarkJsonObject
@@ -2041,10 +2041,10 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject everyJsonObject = jsonArray.getJSONObject(i);
 							int vhcInGroup_total = everyJsonObject.getInt("total");
-							JSONArray vhcJsonObject = everyJsonObject.getJSONArray("vehicles");
+							JSONArray vhcJsonArray = everyJsonObject.getJSONArray("vehicles");
 
 							for (int k = 0; k < vhcInGroup_total; k++) {
-								JSONObject everyVhcJsonObject = vhcJsonObject.getJSONObject(k);
+								JSONObject everyVhcJsonObject = vhcJsonArray.getJSONObject(k);
 								int vhc_id = everyVhcJsonObject.getInt("id");
 								String vhc_name = everyVhcJsonObject.getString("name");
 								boolean isOnline = everyVhcJsonObject.getBoolean("isOnline");
@@ -2137,13 +2137,13 @@ public class VhcMonitorActivity extends MapActivity implements View.OnClickListe
 					System.out.println("vhc_total" + vhc_total);
 					if (isSuc) {
 						System.out.println("获取到车辆数据");
-						JSONArray vhcJsonObject = jsonObject.getJSONArray("data");
+						JSONArray vhcJsonArray = jsonObject.getJSONArray("data");
 						System.out.println("vhc_total" + vhc_total);
-						System.out.println("vhcJsonObject" + vhcJsonObject);
-						if (vhcJsonObject != null || !"".equals(vhcJsonObject)) {
+						System.out.println("vhcJsonArray" + vhcJsonArray);
+						if (vhcJsonArray != null || !"".equals(vhcJsonArray)) {
 							List<Vehicle> allMapVhcs = new ArrayList<Vehicle>();
 							for (int k = 0; k < vhc_total; k++) {
-								JSONObject everyVhcJsonObject = vhcJsonObject.getJSONObject(k);
+								JSONObject everyVhcJsonObject = vhcJsonArray.getJSONObject(k);
 								int vhc_id = everyVhcJsonObject.getInt("id");
 								String vhc_name = everyVhcJsonObject.getString("name");
 								boolean isOnline = everyVhcJsonObject.getBoolean("isOnline");

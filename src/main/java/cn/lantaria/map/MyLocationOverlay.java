@@ -29,7 +29,7 @@ public class MyLocationOverlay extends com.amap.mapapi.map.MyLocationOverlay
 	/**
 	 * Counts handled taps, so that only the first one moves the map.
 	 */
-	private int i = 0;
+	private int tapCount = 0;
 
 	public MyLocationOverlay(Context context, MapView mapView)
 	{
@@ -58,7 +58,7 @@ public class MyLocationOverlay extends com.amap.mapapi.map.MyLocationOverlay
 			tvPopMessage.setVisibility(View.GONE);
 		}
 		// 仅第一次点击时将地图移动到当前位置
-		if (i == 0)
+		if (tapCount == 0)
 		{
 			// Posting runs the animation after the current tap dispatch has finished.
 			mapView.post(new Runnable()
@@ -70,7 +70,7 @@ public class MyLocationOverlay extends com.amap.mapapi.map.MyLocationOverlay
 				}
 			});
 		}
-		i++;
+		tapCount++;
 		return true;
 	}
 

@@ -1,9 +1,9 @@
 package cn.lantaria.map;
 
 /**
- * Tap callback that receives the index of the tapped overlay item.
+ * Tap callback that receives the id of the tapped vehicle.
  */
 public interface VhcOverlayClickHelp
 {
-	public void onTap(final int i);
+	public void onTap(final int vhcId);
 }

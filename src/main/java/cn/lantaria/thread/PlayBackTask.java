@@ -33,7 +33,7 @@ public class PlayBackTask implements Runnable
 	 * Index of the next point to draw; it is also the playback position, read through getI and
 	 * moved through setI or the seek bar.
 	 */
-	private int i = 0;
+	private int index = 0;
 	// 执行线程时间间隔
 	private final static int EXECUTE_DELAY = 1000;
 	
@@ -110,16 +110,16 @@ public class PlayBackTask implements Runnable
 		// title.
 		int vhcId = allVhc.get(0).getId();
 		// doStop is read only here, so a stop takes effect after the current point and its pause.
-		while (i < allVhc.size() && !doStop) {
+		while (index < allVhc.size() && !doStop) {
 			if (isChangeProgress) {
 				// While the flag is set, the seek bar overrides the index on every pass. Progress
-				// k resumes at index k, because progress is set to i + 1 after each point is
+				// k resumes at index k, because progress is set to index + 1 after each point is
 				// drawn.
-				i = skBar.getProgress();
+				index = skBar.getProgress();
 				System.out.println("isChangeProgress" + isChangeProgress
-						+ "And_I==" + i);
+						+ "And_I==" + index);
 				// A bar at its end has every point drawn.
-				if (i >= allVhc.size()) {
+				if (index >= allVhc.size()) {
 					break;
 				}
 			}
@@ -144,7 +144,7 @@ public class PlayBackTask implements Runnable
 			if (doRemoveOverlay) {
 				playOverlay.clear();
 			}
-			Vehicle vhc = allVhc.get(i);
+			Vehicle vhc = allVhc.get(index);
 			if (vhc != null) {
 				float lat = 0.0f;
 				float lng = 0.0f;
@@ -202,7 +202,7 @@ public class PlayBackTask implements Runnable
 				playOverlay.addOverlay(overlayitem);
 				mapView.postInvalidate();
 				// 更新进度
-				skBar.setProgress(i + 1);
+				skBar.setProgress(index + 1);
 				
 				// Progress now equals the number of points drawn. The one-second pause per point
 				// is skipped when the whole track plays at once.
@@ -216,9 +216,9 @@ public class PlayBackTask implements Runnable
 				}
 			} else {
 				// A null point is skipped, on the bar too.
-				skBar.setProgress(i + 1);
+				skBar.setProgress(index + 1);
 			}
-			i++;
+			index++;
 		}
 	}
 	/**
@@ -228,19 +228,19 @@ public class PlayBackTask implements Runnable
 	 */
 	private Drawable getDrawable(Vehicle vehicle){
 		// Icon name used if the lookup throws.
-		String state = "red_0";
+		String iconName = "red_0";
 		try {
-			int sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
+			int iconState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
 			int discription = UtilData.getDiscriptionInt(vehicle.getDirect());
 			// Playback always asks for the online variant of the icon.
-			state = UtilData.getVhcIcon(sellState, discription, true);
+			iconName = UtilData.getVhcIcon(iconState, discription, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		System.out.println("PlayBackTask获得的图片名称:"+state);
+		System.out.println("PlayBackTask获得的图片名称:"+iconName);
 		// The name must exist as a drawable in package cn.syrovel. Otherwise getIdentifier returns
 		// 0 and getDrawable throws.
-		int resID = context.getResources().getIdentifier(state, "drawable", "cn.syrovel"); 
+		int resID = context.getResources().getIdentifier(iconName, "drawable", "cn.syrovel"); 
 		Drawable d1= context.getResources().getDrawable(resID);
 		// Starting the bounds at -10 shifts the marker 10 px up and left and makes it 10 px larger
 		// than its intrinsic size.
@@ -254,17 +254,17 @@ public class PlayBackTask implements Runnable
 	 * @return
 	 */
 	private String getMarkerName(Vehicle vehicle){
-		String state = "red_0";
+		String iconName = "red_0";
 		
 		try {
 			Boolean isOnline = vehicle.isOnline();
-			int sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
+			int iconState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
 			int discription = UtilData.getDiscriptionInt(vehicle.getDirect());
-			state = UtilData.getVhcIcon(sellState, discription, isOnline);
+			iconName = UtilData.getVhcIcon(iconState, discription, isOnline);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return state;
+		return iconName;
 	}
 	/**
 	 * 判断当前定位是否在边界内
@@ -293,11 +293,11 @@ public class PlayBackTask implements Runnable
 		return false;
 	}
 	
-	public int getI() {
-		return i;
+	public int getIndex() {
+		return index;
 	}
-	public void setI(int i) {
-		this.i = i;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 	public WebView getWebView() {
 		return webView;

@@ -28,7 +28,7 @@ public class TrackTask implements Runnable
 	/**
 	 * Index of the next point to draw; getI and setI read and move it.
 	 */
-	private int i = 0;
+	private int index = 0;
 	
 	// 地图视图
 	private MapView mapView = null;
@@ -79,7 +79,7 @@ public class TrackTask implements Runnable
 		int vhcId = allVhc.get(0).getId();
 		// doStop is read only here. With no pause, the whole list is drawn as fast as the loop
 		// runs, and the task ends after the last point.
-		while (i < allVhc.size() && !doStop) {
+		while (index < allVhc.size() && !doStop) {
 			/**
 			 * 实现播放暂停
 			 */
@@ -100,7 +100,7 @@ public class TrackTask implements Runnable
 				// point is kept.
 				playOverlay.clear();
 			}
-			Vehicle vhc = allVhc.get(i);
+			Vehicle vhc = allVhc.get(index);
 			if (vhc != null) {
 				float lat = 0.0f;
 				float lng = 0.0f;
@@ -156,7 +156,7 @@ public class TrackTask implements Runnable
 				mapView.postInvalidate();
 			}
 			// A null point is skipped.
-			i++;
+			index++;
 		}
 	}
 	/**
@@ -165,19 +165,19 @@ public class TrackTask implements Runnable
 	 * @return Drawable
 	 */
 	private Drawable getDrawable(Vehicle vehicle){
-		String state = "red_0";
+		String iconName = "red_0";
 		try {
 			// The icon follows the vehicle's own online flag, while playback always passes true.
 			Boolean isOnline = vehicle.isOnline();
-			int sellState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
+			int iconState = UtilData.getIconState(vehicle.getState(), vehicle.getSpeed());
 			int discription = UtilData.getDiscriptionInt(vehicle.getDirect());
-			state = UtilData.getVhcIcon(sellState, discription, isOnline);
+			iconName = UtilData.getVhcIcon(iconState, discription, isOnline);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		System.out.println("PlayBackTask获得的图片名称:"+state);
+		System.out.println("PlayBackTask获得的图片名称:"+iconName);
 		// The name must exist as a drawable in package cn.syrovel, or getDrawable throws.
-		int resID = context.getResources().getIdentifier(state, "drawable", "cn.syrovel"); 
+		int resID = context.getResources().getIdentifier(iconName, "drawable", "cn.syrovel"); 
 		Drawable d1= context.getResources().getDrawable(resID);
 		// Starting the bounds at -5 shifts the marker 5 px up and left and makes it 5 px larger.
 		d1.setBounds(-5, -5, d1.getIntrinsicWidth(), d1.getIntrinsicHeight());
@@ -211,10 +211,10 @@ public class TrackTask implements Runnable
 		return false;
 	}
 	
-	public int getI() {
-		return i;
+	public int getIndex() {
+		return index;
 	}
-	public void setI(int i) {
-		this.i = i;
+	public void setIndex(int index) {
+		this.index = index;
 	}
 }

@@ -113,10 +113,10 @@ public class UtilData {
 			address = ip;
 			System.out.println("UtilData.address : " + address
 					+ ":89/gpsonline/GpsMobileInterface?sid=" + params);
-			String xmlEncoder = Base64.encode(params.getBytes("UTF-8"));
+			String sid = Base64.encode(params.getBytes("UTF-8"));
 			String url = "http://" + ip + ":89/gpsonline/GpsMobileInterface"
 					+ "?sid=";
-			result = HttpUtil.queryStringForPost(url + xmlEncoder);
+			result = HttpUtil.queryStringForPost(url + sid);
 		} catch (Exception e) {
 			System.out.println("search:" + e.getMessage());
 			result = null;
@@ -125,10 +125,10 @@ public class UtilData {
 		return result;
 	}
 
-	public static String access(String infoinfo, String address) {
+	public static String access(String query, String address) {
 		String result = null;
 		String url = Path.GPSONLINE;
-		url += infoinfo;
+		url += query;
 		System.out.println("access.url:" + url);
 		result = HttpUtil.queryStringForPost(url);
 		return result;

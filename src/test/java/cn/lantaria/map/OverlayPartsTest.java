@@ -162,7 +162,7 @@ public class OverlayPartsTest extends AppTestBase {
 		PlayBackTask task = new PlayBackTask(m, mv, l, po, bar);
 		task.setAllTrack(true);
 		new Thread(task).start();
-		waitFor(() -> bar.getProgress() == 3 && task.getI() == 3);
+		waitFor(() -> bar.getProgress() == 3 && task.getIndex() == 3);
 		idle();
 		assertEquals(1, po.size());
 		OverlayItem it = po.createItem(0);
@@ -177,7 +177,7 @@ public class OverlayPartsTest extends AppTestBase {
 		task.setChangeProgress(true);
 		bar.setProgress(1);
 		Thread th = new Thread(task);
-		task.setI(0);
+		task.setIndex(0);
 		th.start();
 		th.join(10000);
 		assertEquals("京A10002&201&0 3", po.createItem(1).getTitle() + " " + po.size());
@@ -198,9 +198,9 @@ public class OverlayPartsTest extends AppTestBase {
 		bar.setMax(4);
 		bar.setProgress(4);
 		skip.setChangeProgress(true);
-		skip.setI(0);
+		skip.setIndex(0);
 		skip.run();
-		assertEquals(4, skip.getI());
+		assertEquals(4, skip.getIndex());
 	}
 
 	@Test
