@@ -209,8 +209,6 @@ public class VehicleAdapter extends BaseAdapter implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
-		
 	}
 
 }

@@ -604,9 +604,8 @@ public class TrackActivity extends MapActivity implements View.OnClickListener,G
 			// one per point.
 			if(isAllTrack){
 				//--------显示全部轨迹-------------
-				Vehicle onePoint = new Vehicle();
 				for (int i = 0; i  < allPoint.size(); i++) {
-					onePoint = allPoint.get(i);
+					Vehicle onePoint = allPoint.get(i);
 					float lat = 0;
 					float lng = 0;
 					if (onePoint.getLat() != null) {
